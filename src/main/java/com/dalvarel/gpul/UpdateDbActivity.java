@@ -1,0 +1,184 @@
+package com.dalvarel.gpul;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.b.c.l;
+import c.i.c.a;
+
+import app.gpuinfo.util.h_2;
+import d.c.e.t.q;
+import app.update.DbDownloadTask;
+
+import java.net.URL;
+
+/**
+ * Dialog-sized screen that downloads the database release given by the "url" and "release" extras
+ * and reports the outcome by toast.
+ */
+public class UpdateDbActivity extends l {
+
+    public static boolean isActive;
+    public Context context;
+    public boolean updateRunning;
+
+    public TextView statusText;
+    public ProgressBar progressBar;
+
+    @Override
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        context = this;
+        q.a().b(true);
+        h_2.V(context);
+        try {
+            PackageManager pm = this.getPackageManager();
+            // labelRes is 0 when the manifest gives this activity no own label. The default title
+            // is then kept, as it is when the lookup fails.
+            int resourceTitle = pm.getActivityInfo(this.getComponentName(), PackageManager.GET_META_DATA).labelRes;
+            if (resourceTitle != 0) {
+                this.setTitle(resourceTitle);
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+
+        }
+        setContentView(R.layout.activity_update_db);
+        this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        // Touching outside must not dismiss the window while a download may be running.
+        setFinishOnTouchOutside(false);
+        statusText = this.findViewById(R.id.textProgress);
+        progressBar = this.findViewById(R.id.pbUpdateDb);
+        progressBar.setMax(100);
+        progressBar.getIndeterminateDrawable().setColorFilter(a.b(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(a.b(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
+        // Restored after recreation, for example rotation, so a second download is not started.
+        updateRunning = savedState != null && savedState.getBoolean("runningUpdate", false);
+
+        Bundle params = getIntent().getExtras();
+        try {
+            if (!updateRunning) {
+                // A missing url becomes "", which makes new URL throw. Missing extras throw too.
+                // Both end in the catch and close the screen.
+                URL url = new URL(params.getString("url", ""));
+                int version = params.getInt("release", 0);
+                // Release 0 means none was given, so the screen closes without downloading.
+                if (version != 0) {
+                    updateRunning = true;
+                    new DbDownloadTask(url, version, context, new DbDownloadTask.FinishedListener() {
+
+                        @Override
+                        public void onFinished(Integer result) {
+                            if (isActive) {
+                                // Codes handled: 0 success, 1 cancelled, -4 download failure, -3
+                                // depends on h_2.B. Others get a generic error. Messages appear
+                                // only in the foreground.
+                                switch (result) {
+                                    case 0:
+                                        showMessage(getString(R.string.txtUpdateOK));
+                                        break;
+                                    case 1:
+                                        showMessage(getString(R.string.txtUpdateCanceled));
+                                        break;
+                                    case -3:
+                                        if (h_2.B(context)) {
+                                            showMessage(getString(R.string.errUpdateDb) + " " + result);
+                                        } else {
+                                            String message = getString(R.string.errUpdateDb) + " " + result;
+                                            if (isActive) {
+                                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                                            }
+                                            finish();
+                                        }
+                                        break;
+                                    case -4:
+                                        h_2.W(0L, context);
+                                        showMessage(getString(R.string.errDownloadDb));
+                                        break;
+                                    default:
+                                        h_2.W(0L, context);
+                                        showMessage(getString(R.string.errUpdateDb) + " " + result);
+                                        break;
+                                }
+                            }
+                            // Cleared regardless of isActive so the screen always closes once the
+                            // task ends.
+                            updateRunning = false;
+                            finishUpdate();
+                        }
+                    }, new DbDownloadTask.ProgressListener() {
+
+                        @Override
+                        public void onProgress(Integer[] progress) {
+                            if (progressBar != null && statusText != null && isActive) {
+                                // At 100 the bar turns indeterminate with a new title. Below that
+                                // it shows the percentage as text.
+                                if (progress[0] == 100) {
+                                    setTitle(R.string.txtUpdatingDb);
+                                    progressBar.setIndeterminate(true);
+                                } else {
+                                    String progressText = progress[0] + "%";
+                                    progressBar.setProgress(progress[0]);
+                                    statusText.setText(progressText);
+                                }
+                            }
+                        }
+                    }).execute();
+                } else {
+                    finishUpdate();
+                }
+            }
+        } catch (Exception ignored) {
+            finishUpdate();
+        }
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isActive = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isActive = true;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("runningUpdate", updateRunning);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is ignored while a download is running.
+        if (!updateRunning) {
+            g.a();
+        }
+    }
+
+    public void finishUpdate() {
+        // Pairs with q.a().b(true) in onCreate.
+        q.a().b(false);
+        finish();
+        setResult(RESULT_OK);
+    }
+
+    /**
+     * Short toast, shown only while in the foreground.
+     */
+    public void showMessage(String text) {
+        if (isActive) {
+            Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}
