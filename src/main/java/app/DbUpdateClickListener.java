@@ -27,11 +27,11 @@ public class DbUpdateClickListener implements DialogInterface.OnClickListener {
         final Context context = this.activity.context;
         // Without a network connection only a toast is shown, and the database stays open.
         if (GpuUtils.isNetworkAvailable(context)) {
-            final SQLiteDatabase db = this.activity.database;
+            final SQLiteDatabase db = this.activity.bd;
             if (db != null) {
                 // The lock flag is raised before the open database is closed and the update
                 // activity starts.
-                MainActivity.dbLocked = true;
+                MainActivity.dbLock = true;
                 db.close();
             }
             final Intent intent = new Intent(this.activity, UpdateDbActivity.class);

@@ -11,10 +11,9 @@ import android.preference.PreferenceManager;
 
 import com.dalvarel.gpul.R;
 
-import h.b0;
-import h.d0;
-import h.h0;
-import h.k0.g.e_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -57,7 +56,7 @@ public class GpuDbTask extends AsyncTask<Void, Integer, Integer> {
 
     @Override
     public Integer doInBackground(Void... params) {
-        h0 response = null;
+        ResponseBody response = null;
         // Ordinals: 0 add to history, 1 add to favorites, 2 remove from history,
         // 3 remove from favorites, 4 update the top GPU list
         switch (operation.ordinal()) {
@@ -88,16 +87,16 @@ public class GpuDbTask extends AsyncTask<Void, Integer, Integer> {
                     if (allow_update_toplist) {
                         final SharedPreferences.Editor editor = sharedPref.edit();
                         final ArrayList<TopGpuEntry> list = new ArrayList<>();
-                        final b0 client = new b0();
-                        final d0.a builder = new d0.a();
-                        builder.e("https://data.example/json/top_gpus.json");
-                        final d0 request = builder.a();
+                        final OkHttpClient client = new OkHttpClient();
+                        final Request.Builder builder = new Request.Builder();
+                        builder.url("https://data.example/json/top_gpus.json");
+                        final Request request = builder.build();
                         try {
                             // A null response skips all processing. Network, HTTP and JSON
                             // failures are thrown into the catch below.
-                            response = ((e_2) client.a(request)).d().i;
+                            response = client.newCall(request).execute().body();
                             if (response != null) {
-                                final String responseString = response.u();
+                                final String responseString = response.string();
                                 final JSONObject json = new JSONObject(responseString);
                                 final int version = json.getInt("version");
                                 final int oldVersion = sharedPref.getInt("version_toplist", 0);
@@ -166,7 +165,7 @@ public class GpuDbTask extends AsyncTask<Void, Integer, Integer> {
                                 values.put("date", "-");
                                 database.insert("gpuFavorite", null, values);
                             }
-                            GpuUtils.onFavoriteAdded(this.context, name);
+                            GpuUtils.logAddToFavorite(this.context, name);
                             result = 0;
                         }
                     } catch (Exception e) {

@@ -25,8 +25,8 @@ public class MainTabListener implements TabLayout.d_2 {
         final MainActivity activity = this.activity;
         // Acts only when the brand actually changes, so the ad below is also shown only on a
         // change.
-        if (activity.brandId != tab.d) {
-            activity.brandId = tab.d;
+        if (activity.idBrand != tab.d) {
+            activity.idBrand = tab.d;
             // In section 7 the back stack is popped (twice for fragment 5, once for 11) before
             // fragment 11 is shown for the new brand.
             if (activity.section == 7) {
@@ -39,7 +39,7 @@ public class MainTabListener implements TabLayout.d_2 {
                         break;
                 }
                 final Bundle args = new Bundle();
-                args.putInt("idBrand", this.activity.brandId);
+                args.putInt("idBrand", this.activity.idBrand);
                 this.activity.showFragment(11, false, args);
             } else {
                 activity.reloadCategories();

@@ -954,7 +954,7 @@ public class GpuDataQuery {
      * @return Opened database instance.
      */
     public static SQLiteDatabase openDatabase(Context context) {
-        SQLContentHelper hlp = new SQLContentHelper(context, "gpusv2", null, 6);
+        GpuDatabaseHelper hlp = new GpuDatabaseHelper(context, "gpusv2", null, 6);
         // The passphrase comes from GpuUtils.getPackageHash. The file can only be opened when it
         // matches the key used when the file was written. Each call builds a new helper, and the
         // caller owns and must close the result.

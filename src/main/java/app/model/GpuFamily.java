@@ -49,7 +49,7 @@ public class GpuFamily {
         ContentValues values = new ContentValues();
         // The JSON "id" becomes the "_id" column.
         values.put("_id", rowId);
-        values.put("id_product_family ", productFamilyId);
+        values.put("id_product_family", productFamilyId);
         values.put("serie_name", serieName);
         values.put("order_family", orderFamily);
         return values;

@@ -1,16 +1,6 @@
 package app.text;
 
 import android.net.Uri;
-import android.os.Parcel;
-import android.os.RemoteException;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.gms.internal.ads.zzbbf;
-import com.google.android.gms.internal.ads.zzbbl;
-import com.google.android.gms.internal.ads.zzbkh;
-import com.google.android.gms.internal.ads.zzeyc;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -42,10 +32,6 @@ public class TextUtils {
 
     public static String concatUri(String prefix, android.net.Uri uri) {
         return prefix + uri;
-    }
-
-    public static String concatFragment(String prefix, androidx.fragment.app.Fragment fragment, String suffix) {
-        return prefix + fragment + suffix;
     }
 
     public static String concatStrings(String a, String b) {
@@ -114,42 +100,12 @@ public class TextUtils {
         builder.append(d);
     }
 
-    /**
-     * The exception is returned, not thrown, and carries neither message nor cause, so the caller
-     * must throw it.
-     */
-    public static RemoteException toRemoteException(String message, Throwable throwable) {
-        zzbbf.zzg(message, throwable);
-        return new RemoteException();
-    }
-
-    /**
-     * The binder is read before the parcel is recycled, and callers must not touch the parcel
-     * afterwards.
-     */
-    public static d.c.b.b.d.a readInterface(Parcel parcel) {
-        d.c.b.b.d.a result = d.c.b.b.d.a.a_2.t(parcel.readStrongBinder());
-        parcel.recycle();
-        return result;
-    }
-
-    public static zzbbl buildRequest(zzbkh rawRequest) {
-        zzbbl request = zzbkh.zzC(rawRequest).zzc();
-        zzeyc.zzb(request);
-        return request;
-    }
-
     public static String concatIntStringInt(int a, String b, int c) {
         return new StringBuilder(a).append(b).append(c).toString();
     }
 
     public static String buildFiveParts(int a, String b, int c, String d, int e) {
         return new StringBuilder(a).append(b).append(c).append(d).append(e).toString();
-    }
-
-    public static String appendViewState(RecyclerView view, StringBuilder builder) {
-        builder.append(view.A());
-        return builder.toString();
     }
 
     public static String concatInt(String prefix, int value) {

@@ -9,10 +9,9 @@ import com.dalvarel.gpul.R;
 import app.gpuinfo.util.GpuUtils;
 import app.model.RemoteSource;
 
-import h.b0;
-import h.d0;
-import h.h0;
-import h.k0.g.e_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import java.net.URL;
 import java.util.Calendar;
@@ -58,16 +57,16 @@ public class UpdateCheckTask extends AsyncTask<Void, Void, RemoteSource> {
                 // skips.
                 boolean needUpdate = ((cTime / 3600000) >= 1) ;
                 if (needUpdate||force) {
-                    b0 client = new b0();
-                    d0 request = new d0.a().e("https://www.updates.example/json/db_gpus.json").a();
-                    h0 response = null;
+                    OkHttpClient client = new OkHttpClient();
+                    Request request = new Request.Builder().url("https://www.updates.example/json/db_gpus.json").build();
+                    ResponseBody response = null;
                     // Any failure here, including bad JSON or a bad URL, leaves the default result
                     // and the old check time.
                     try {
-                        response = ((e_2) client.a(request)).d().i;
+                        response = client.newCall(request).execute().body();
 
                         if (response != null) {
-                            String content = response.u();
+                            String content = response.string();
                             JSONObject jsonRemote = new JSONObject(content);
 
                             int release = jsonRemote.getInt("release");

@@ -40,7 +40,7 @@ public class CategoriesFragment extends Fragment {
             if (getActivity() instanceof MainActivity) {
                 MainActivity activity = (MainActivity) getActivity();
                 // The activity's brand replaces the one read from the arguments in onCreateView.
-                brandId = activity.brandId;
+                brandId = activity.idBrand;
                 navigation = GpuUtils.getVendorName(brandId) + " > ";
                 navigationText.setText(navigation);
             }
@@ -70,7 +70,7 @@ public class CategoriesFragment extends Fragment {
 
         } catch (Exception e) {
             // Any setup failure is reported, shown as a toast, and ends the activity.
-            d.c.e.m.e_2.a().b(e);
+            app.base.support.crash.CrashReporter.getInstance().recordException(e);
             e.getMessage();
 
             String message = getString(R.string.errData);

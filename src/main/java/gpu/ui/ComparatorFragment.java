@@ -100,9 +100,9 @@ public class ComparatorFragment extends Fragment {
                 public void onClick(View v) {
                     // Collect the GPUs checked in the list
                     ArrayList<TopGpuEntry> gpusChecked = new ArrayList<>();
-                    for (int i = 0; i < comparatorAdapter.gpuList.size(); i++) {
-                        if (comparatorAdapter.gpuList.get(i).checked) {
-                            gpusChecked.add(comparatorAdapter.gpuList.get(i));
+                    for (int i = 0; i < comparatorAdapter.items.size(); i++) {
+                        if (comparatorAdapter.items.get(i).saveHistory) {
+                            gpusChecked.add(comparatorAdapter.items.get(i));
                         }
                     }
                     // With nothing checked only a message appears. A host other than MainActivity
@@ -122,7 +122,7 @@ public class ComparatorFragment extends Fragment {
                                 if (cpu2Allowed) {
                                     MainActivity activityM = (MainActivity) getActivity();
                                     assert activityM != null;
-                                    d.c.e.t.f0.h_2.F(activityM, "open_comparator_2gpus");
+                                    app.gpuinfo.util.GpuUtils.logAction(activityM, "open_comparator_2gpus");
                                     Intent intent2CPUs = new Intent(activityM, Comparator2GPUActivity.class);
                                     intent2CPUs.putParcelableArrayListExtra("gpusCompare", gpusChecked);
                                     activityM.startActivity(intent2CPUs);
@@ -132,7 +132,7 @@ public class ComparatorFragment extends Fragment {
                             }
                             MainActivity activity = (MainActivity) getActivity();
                             assert activity != null;
-                            d.c.e.t.f0.h_2.F(activity, "open_comparator");
+                            app.gpuinfo.util.GpuUtils.logAction(activity, "open_comparator");
                             Intent i = new Intent(activity, ComparatorActivity.class);
                             i.putParcelableArrayListExtra("gpusCompare", gpusChecked);
                             activity.startActivity(i);
@@ -144,7 +144,7 @@ public class ComparatorFragment extends Fragment {
                 }
             });
         } catch (Exception e) {
-            d.c.e.m.e_2.a().b(e);
+            app.base.support.crash.CrashReporter.getInstance().recordException(e);
             e.getMessage();
             String toastMsg = getString(R.string.errData);
             Toast.makeText(getActivity(), toastMsg, Toast.LENGTH_SHORT).show();

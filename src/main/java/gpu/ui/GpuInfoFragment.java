@@ -85,7 +85,7 @@ public class GpuInfoFragment extends Fragment {
             if (clipboard != null) {
                 ClipData clip = ClipData.newPlainText("label", gpuName);
                 clipboard.setPrimaryClip(clip);
-                d.c.e.t.f0.h_2.F(getActivity(), "clipboard_gpu");
+                app.gpuinfo.util.GpuUtils.logAction(getActivity(), "clipboard_gpu");
                 showMessage(gpuName + " " + getString(R.string.txtCopyClipboardOK));
             }
         }
@@ -143,7 +143,7 @@ public class GpuInfoFragment extends Fragment {
             // db stays null when the host is not MainActivity, and getGpuInfo then receives null.
             SQLiteDatabase db = null;
             if (getActivity() instanceof MainActivity) {
-                db = ((MainActivity) getActivity()).database;
+                db = ((MainActivity) getActivity()).bd;
             }
             if (variants == null) {
                 variants = GpuDataQuery.getGpuInfo(gpuId, brandId, saveHistory, getActivity(), db);
@@ -158,7 +158,7 @@ public class GpuInfoFragment extends Fragment {
                     GpuGroup2 mainInfo = variants.entries.get(0);
                     gpuName = mainInfo.title;
                     gpuNameText.setOnLongClickListener(new LongClickListener(this));
-                    d.c.e.t.f0.h_2.H(getActivity(), gpuId, gpuName, brandId);
+                    app.gpuinfo.util.GpuUtils.logViewItem(getActivity(), gpuId, gpuName, brandId);
                     // Subtitles are added in the same order as gpuDetails, so a spinner position
                     // indexes gpuDetails directly. The spinner reports its initial selection,
                     // which shows the first variant.
@@ -196,7 +196,7 @@ public class GpuInfoFragment extends Fragment {
                 getActivity().finish();
             }
         } catch (Exception e) {
-            d.c.e.m.e_2.a().b(e);
+            app.base.support.crash.CrashReporter.getInstance().recordException(e);
             e.getMessage();
             e.printStackTrace();
             showMessage(getString(R.string.errData));
@@ -300,7 +300,7 @@ public class GpuInfoFragment extends Fragment {
                     // GA
                     Bundle analyticsBundle = new Bundle();
                     analyticsBundle.putString("item_name", gpuName);
-                    FirebaseAnalytics.getInstance(getActivity()).a.zzg("share_gpu", analyticsBundle);
+                    FirebaseAnalytics.getInstance(getActivity()).logEvent("share_gpu", analyticsBundle);
                     startActivity(Intent.createChooser(sendIntent, getString(R.string.txtShare)));
                 }
                 return true;

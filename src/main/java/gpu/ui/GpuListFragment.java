@@ -49,7 +49,7 @@ public class GpuListFragment extends Fragment {
             navigationText.setText(navigation);
             SQLiteDatabase db = null;
             if (getActivity() instanceof MainActivity) {
-                db = ((MainActivity) getActivity()).database;
+                db = ((MainActivity) getActivity()).bd;
             }
             if (gpus == null) {
                 gpus = GpuDataQuery.getSeriesList(seriesId, brandId, getActivity(), db);
@@ -84,7 +84,7 @@ public class GpuListFragment extends Fragment {
                 }
             });
         } catch (Exception e) {
-            d.c.e.m.e_2.a().b(e);
+            app.base.support.crash.CrashReporter.getInstance().recordException(e);
             e.getMessage();
             String toastMsg = getString(R.string.errData);
             Toast.makeText(getActivity(), toastMsg, Toast.LENGTH_SHORT).show();

@@ -87,7 +87,7 @@ public class HistoryGpuFragment extends Fragment {
             });
         } catch (Exception e) {
             // Reports the failure and closes the activity; the toast is shown only while attached.
-            d.c.e.m.e_2.a().b(e);
+            app.base.support.crash.CrashReporter.getInstance().recordException(e);
             e.getMessage();
             String message = getString(R.string.errData);
             if (isAdded()) {

@@ -60,7 +60,7 @@ public class LastGpuListFragment extends Fragment {
                 SQLiteDatabase database = null;
                 // With a host other than MainActivity, the query is given a null database.
                 if (getActivity() instanceof MainActivity) {
-                    database = ((MainActivity) getActivity()).database;
+                    database = ((MainActivity) getActivity()).bd;
                 }
                 gpus = GpuDataQuery.getLatestGpus(brandId, getActivity(), database);
             }

@@ -54,7 +54,7 @@ public class ProductsFragment extends Fragment {
             if (categories == null) {
                 SQLiteDatabase database = null;
                 if (getActivity() instanceof MainActivity) {
-                    database = ((MainActivity) getActivity()).database;
+                    database = ((MainActivity) getActivity()).bd;
                 }
                 categories =
                         GpuDataQuery.getProductList(categoryId, brandId, getActivity(), database);

@@ -218,7 +218,7 @@ public class SearchListGpuFragment extends Fragment {
         public void onPreExecute() {
             // This is read on the UI thread before the background work starts. The cast assumes a
             // MainActivity host.
-            database = ((MainActivity) getActivity()).database;
+            database = ((MainActivity) getActivity()).bd;
         }
 
         @Override

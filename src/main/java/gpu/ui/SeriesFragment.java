@@ -53,7 +53,7 @@ public class SeriesFragment extends Fragment {
                 SQLiteDatabase database = null;
                 if (getActivity() instanceof MainActivity) {
                     // With a host other than MainActivity, the query is given a null database.
-                    database = ((MainActivity) getActivity()).database;
+                    database = ((MainActivity) getActivity()).bd;
                 }
                 series = GpuDataQuery.getSeriesByFamily(productFamilyId, brandId, getActivity(), database);
                 if (series.size() == 1) {

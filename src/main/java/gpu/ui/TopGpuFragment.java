@@ -24,7 +24,7 @@ import app.model.TopGpuEntry;
 import com.dalvarel.gpul.MainActivity;
 import com.dalvarel.gpul.R;
 
-import gpuinfo.crash.CrashReporter;
+import app.base.support.crash.CrashReporter;
 import app.gpuinfo.util.GpuUtils;
 
 import java.util.ArrayList;

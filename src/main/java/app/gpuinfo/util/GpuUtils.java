@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import app.base.support.crash.CrashReporter;
 import app.model.TopGpuEntry;
 
 import c.b.c.n;
@@ -17,52 +18,20 @@ import c.t.j_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalvarel.gpul.R;
 
-import d.c.c.a.k;
-import d.c.e.l.r;
-import d.c.e.y.f_2;
-import d.c.h.a0;
-import d.c.h.m1;
-import d.c.h.q0;
-import d.c.h.x;
-import d.c.h.z;
-
-import e.a.a1;
-import e.a.g1.e2;
-import e.a.g1.g1;
-import e.a.g1.j1;
-import e.a.g1.l2;
-import e.a.p;
-import e.a.y0;
-import e.a.z0;
-
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.EnumSet;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Objects;
-import java.util.ServiceConfigurationError;
-import java.util.ServiceLoader;
-import java.util.Set;
-import java.util.TreeSet;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -81,7 +50,7 @@ public final class GpuUtils {
 
     Bundle params = new Bundle();
     params.putString("action_name", actionName);
-    FirebaseAnalytics.getInstance(mContext).a.zzg("action", params);
+    FirebaseAnalytics.getInstance(mContext).logEvent("action", params);
   }
 
   public static void logAddToFavorite(Context mContext, String gpuname) {
@@ -90,7 +59,7 @@ public final class GpuUtils {
     Bundle params = new Bundle();
     params.putString("item_name", gpuname);
     params.putString("item_category", "GPU");
-    FirebaseAnalytics.getInstance(mContext).a.zzg("add_to_favorite", params);
+    FirebaseAnalytics.getInstance(mContext).logEvent("add_to_favorite", params);
   }
 
   public static void logViewItem(Context mContext, int itemId, String gpuName, int vendorId) {
@@ -101,7 +70,7 @@ public final class GpuUtils {
     params.putString("item_name", gpuName);
     params.putString("item_category", "GPU");
     params.putString("item_brand", getVendorName(vendorId));
-    FirebaseAnalytics.getInstance(mContext).a.zzg("view_item", params);
+    FirebaseAnalytics.getInstance(mContext).logEvent("view_item", params);
   }
 
   public static String getPackageHash(Context context) {
@@ -125,7 +94,7 @@ public final class GpuUtils {
       return hexString.toString();
 
     } catch (NoSuchAlgorithmException e) {
-      d.c.e.m.e_2.a().b(e);
+      CrashReporter.getInstance().recordException(e);
     }
 
     return "";
@@ -191,165 +160,6 @@ public final class GpuUtils {
       return Integer.parseInt(string);
     } catch (NumberFormatException e) {
       return null;
-    }
-  }
-
-  public static final void appendTextField(StringBuilder buffer, int indent, String name, Object value) {
-
-    if (value instanceof List) {
-      for (Object o : (List<?>) value) {
-        appendTextField(buffer, indent, name, o);
-      }
-      return;
-    }
-    if (value instanceof Map) {
-      for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-        appendTextField(buffer, indent, name, entry);
-      }
-      return;
-    }
-
-    buffer.append('\n');
-    for (int i = 0; i < indent; i++) {
-      buffer.append(' ');
-    }
-    buffer.append(name);
-    if (value instanceof String) {
-      buffer.append(": \"");
-      buffer.append(escapeBytes(new d.c.h.h_2.f_2(((String) value).getBytes(z.a))));
-      buffer.append('"');
-    } else if (value instanceof d.c.h.h_2) {
-      buffer.append(": \"");
-      buffer.append(escapeBytes((d.c.h.h_2) value));
-      buffer.append('"');
-    } else if (value instanceof x) {
-      buffer.append(" {");
-      appendMessageFields((x) value, buffer, indent + 2);
-      buffer.append("\n");
-      for (int i = 0; i < indent; i++) {
-        buffer.append(' ');
-      }
-      buffer.append("}");
-    } else if (value instanceof Map.Entry) {
-      buffer.append(" {");
-      Map.Entry<?, ?> entry = (Map.Entry<?, ?>) value;
-      appendTextField(buffer, indent + 2, "key", entry.getKey());
-      appendTextField(buffer, indent + 2, "value", entry.getValue());
-      buffer.append("\n");
-      for (int i = 0; i < indent; i++) {
-        buffer.append(' ');
-      }
-      buffer.append("}");
-    } else {
-      buffer.append(": ").append(value.toString());
-    }
-  }
-
-  public static void appendMessageFields(q0 defaultInstance, StringBuilder buffer, int indent) {
-
-    Map<String, Method> modelMethodMap = new HashMap<String, Method>();
-    Map<String, Method> modelMethodMap2 = new HashMap<String, Method>();
-    TreeSet<String> treeSet = new TreeSet<String>();
-
-    Method[] methods = defaultInstance.getClass().getDeclaredMethods();
-    for (Method method : methods) {
-      modelMethodMap2.put(method.getName(), method);
-      if (method.getParameterTypes().length == 0) {
-        modelMethodMap.put(method.getName(), method);
-        if (method.getName().startsWith("get")) {
-          treeSet.add(method.getName());
-        }
-      }
-    }
-
-    for (String key : treeSet) {
-      String mainkey = key;
-      if (mainkey.startsWith("get")) {
-        mainkey = mainkey.substring(3);
-      }
-      if (mainkey.endsWith("List")
-              && !mainkey.endsWith("OrBuilderList")
-              && !mainkey.equals("List")) {
-
-        String subkey =
-                mainkey.substring(0, 1).toLowerCase()
-                        + mainkey.substring(1, mainkey.length() - 4);
-        Method listMethod = modelMethodMap.get(key);
-        if ((listMethod != null) && listMethod.getReturnType().equals(List.class)) {
-          appendTextField(
-                  buffer, indent, toSnakeCase(subkey), x.s(listMethod, defaultInstance));
-          continue;
-        }
-      }
-      if (mainkey.endsWith("Map") && !mainkey.equals("Map")) {
-        String subkey =
-                mainkey.substring(0, 1).toLowerCase()
-                        + mainkey.substring(1, mainkey.length() - 3);
-        Method mapMethod = modelMethodMap.get(key);
-        if ((mapMethod != null) && mapMethod.getReturnType().equals(Map.class)
-                && !mapMethod.isAnnotationPresent(Deprecated.class)
-                && Modifier.isPublic(mapMethod.getModifiers())) {
-          appendTextField(buffer, indent, toSnakeCase(subkey),
-                  x.s(mapMethod,defaultInstance));
-          continue;
-        }
-      }
-      if (modelMethodMap2.get("set" + mainkey) == null
-              || (mainkey.endsWith("Bytes")
-              && modelMethodMap.containsKey("get" + mainkey.substring(0, mainkey.length() - 5)))) {
-        continue;
-      }
-      String subkey = mainkey.substring(0, 1).toLowerCase() + mainkey.substring(1);
-      Method getMethod = modelMethodMap.get("get" + mainkey);
-      Method hasMethod = modelMethodMap.get("has" + mainkey);
-      if (getMethod != null) {
-        Object value = x.s(getMethod, defaultInstance);
-        boolean shouldWrite = false;
-        if (hasMethod == null) {
-          // Without a has-method, a field is written only when it differs from its default.
-          if (value instanceof Boolean) {
-            shouldWrite = !((Boolean) value);
-          } else if (value instanceof Integer) {
-            shouldWrite = (Integer) value == 0;
-          } else if (value instanceof Float) {
-            shouldWrite = (Float) value == 0;
-          } else if (value instanceof Double) {
-            shouldWrite = (Double) value == 0;
-          } else if (value instanceof String) {
-            shouldWrite = value.equals("");
-          } else if (value instanceof d.c.h.h_2) {
-            shouldWrite = value.equals(d.c.h.h_2.c);
-          } else if (value instanceof q0) {
-            shouldWrite = value == ((q0) value).b();
-          } else if (value instanceof Enum) {
-            shouldWrite = ((Enum<?>) value).ordinal() == 0;
-          }
-          shouldWrite = !shouldWrite;
-        } else {
-          shouldWrite = (Boolean) x.s(hasMethod, defaultInstance);
-        }
-        if (shouldWrite) {
-          appendTextField(buffer, indent, toSnakeCase(subkey), value);
-        }
-      }
-    }
-
-    if (defaultInstance instanceof x.c_2) {
-      Iterator<Map.Entry<x.d_2, Object>> iter = ((x.c_2) defaultInstance).extensions.k();
-      while (iter.hasNext()) {
-        Map.Entry<x.d_2, Object> entry = iter.next();
-        x.d_2 descriptor = entry.getKey();
-        Objects.requireNonNull(descriptor);
-
-        appendTextField(buffer, indent, "[0]", entry.getValue());
-      }
-    }
-    m1 unknownFields = ((x) defaultInstance).unknownFields;
-    if (unknownFields != null) {
-      // Unknown fields are printed under their field number (tag without wire type).
-      for (int i = 0; i < unknownFields.a; i++) {
-        appendTextField(buffer, indent, String.valueOf(unknownFields.b[i] >>> 3), unknownFields.c[i]);
-      }
     }
   }
 
@@ -468,22 +278,6 @@ public final class GpuUtils {
     SharedPreferences.Editor editor = settings.edit();
     editor.putLong("last_check_main_db", time);
     editor.apply();
-  }
-
-  public static d.c.e.l.d_2<?> createLibraryComponent(String id, String version) {
-    d.c.e.y.a libraryVersion = new d.c.e.y.a(id, version);
-    d.c.e.l.d_2.b builder = d.c.e.l.d_2.a(d.c.e.y.e_2.class);
-    builder.d = 1;
-    builder.c(new d.c.e.l.c_2(libraryVersion));
-    return builder.b();
-  }
-
-  public static d.c.e.l.d_2<?> createContextComponent(String id, d.c.e.y.g_2<Context> ctxProvider) {
-    d.c.e.l.d_2.b builder = d.c.e.l.d_2.a(d.c.e.y.e_2.class);
-    builder.d = 1;
-    builder.a(new r(Context.class, 1, 0));
-    builder.c(new f_2(id, ctxProvider));
-    return builder.b();
   }
 
   public static boolean isNetworkAvailable(Context context) {
@@ -607,27 +401,6 @@ public final class GpuUtils {
     return 0;
   }
 
-  public static a1 crossJavaCancel(p context) {
-    d.c.b.c.a.m(context, "context must not be null");
-    p copy = context;
-    if (!copy.V()) {
-      return null;
-    }
-
-    Throwable cancelledCause = copy.t();
-    if (cancelledCause == null) {
-      return a1.g.h("io.grpc.Context was cancelled without error");
-    } else if (cancelledCause instanceof TimeoutException) {
-      return a1.i.h(cancelledCause.getMessage()).g(cancelledCause);
-    }
-    e.a.a1 nanoStatus = a1.e(cancelledCause);
-    if (a1.b.UNKNOWN.equals(nanoStatus.a_4) && nanoStatus.c == cancelledCause) {
-      // An UNKNOWN status that only wraps the cause is reported as a plain cancellation.
-      return a1.g.h("Context cancelled").g(cancelledCause);
-    }
-    return nanoStatus.g(cancelledCause);
-  }
-
   public static void rethrowIfFatal(Throwable t) {
     if (t instanceof VirtualMachineError) {
       throw (VirtualMachineError) t;
@@ -638,232 +411,12 @@ public final class GpuUtils {
     }
   }
 
-  public static <T, R> boolean subscribeFromCallable(j.a.a<T> source, j.a.b<? super R> s,
-          e.c.x.d_2<? super T, ? extends j.a.a<? extends R>> mapper) {
-    if (source instanceof Callable) {
-      Object v;
-
-      try {
-        v = ((Callable<?>)source).call();
-      } catch (Throwable ex) {
-        rethrowIfFatal(ex);
-        e.c.y.i.d_2 es = e.c.y.i.d_2.INSTANCE;
-        s.f(es);
-        s.a(ex);
-        return true;
-      }
-
-      if (v == null) {
-        e.c.y.i.d_2 es = e.c.y.i.d_2.INSTANCE;
-        s.f(es);
-        s.b();
-        return true;
-      }
-
-      j.a.a<? extends R> p;
-
-      try {
-        j.a.a<? extends R> t = mapper.apply((T) v);
-        Objects.requireNonNull(t, "The mapper returned a null Publisher");
-        p = t;
-      } catch (Throwable ex) {
-        rethrowIfFatal(ex);
-        e.c.y.i.d_2 es = e.c.y.i.d_2.INSTANCE;
-        s.f(es);
-        s.a(ex);
-        return true;
-      }
-
-      if (p instanceof Callable) {
-        Object w;
-
-        try {
-          w = ((Callable<?>)p).call();
-        } catch (Throwable ex) {
-          rethrowIfFatal(ex);
-          e.c.y.i.d_2 es = e.c.y.i.d_2.INSTANCE;
-          s.f(es);
-          s.a(ex);
-          return true;
-        }
-
-        if (w == null) {
-          e.c.y.i.d_2 es = e.c.y.i.d_2.INSTANCE;
-          s.f(es);
-          s.b();
-          return true;
-        }
-
-        e.c.y.i.e_2<R> wes = new e.c.y.i.e_2<R>(s, (R) w);
-        s.f(wes);
-      } else {
-        p.a(s);
-      }
-      return true;
-    }
-    return false;
-  }
-
   public static boolean isAsciiByte(byte b) {
     return b >= 0; // 0<<7
   }
 
   public static boolean isNotTrailingByte(byte b) {
     return b > (byte) 0xBF; // (byte) (0x80 | 0x40 | 0x20 | 0x10 | 0x08 | 0x04 | 0x02 | 0x01)
-  }
-
-  public static void unpackSupplementary(byte byte1, byte byte2, byte byte3, byte byte4, char[] out, int outIndex)
-          throws a0 {
-    if (isNotTrailingByte(byte2)
-            // This second part of the first byte test is checking for the following sequences:
-            // 0xF4 0x90 0x80 0x80
-            // 0xF4 0xA0 0xA0 0xA0 (etc)
-            // which if combined with the next byte test results in a value outside of the valid
-            // Unicode range
-            || (((byte1 << 28) + (byte2 + 0x70)) >> 30) != 0
-            || isNotTrailingByte(byte3)
-            || isNotTrailingByte(byte4)) {
-      throw a0.b();
-    }
-    int codepoint =
-            ((byte1 & 0x07) << 18) | ((byte2 & 0x3F) << 12) | ((byte3 & 0x3F) << 6) | (byte4 & 0x3F);
-    // high and low surrogate of the supplementary code point
-    out[outIndex] = (char) ((codepoint >>> 10) + 0xD7C0);
-    out[outIndex + 1] = (char) ((codepoint & 0x3FF) + 0xDC00);
-  }
-
-  public static void unpackThreeByte(byte byte1, byte byte2, byte byte3, char[] out, int outIndex)
-          throws a0 {
-    if (isNotTrailingByte(byte2)
-            // overlong? 5 most significant bits must not all be zero
-            || (byte1 == (byte) 0xE0 && byte2 < (byte) 0xA0)
-            // check for illegal surrogate codepoints
-            || (byte1 == (byte) 0xED && byte2 >= (byte) 0xA0)
-            || isNotTrailingByte(byte3)) {
-      throw a0.b();
-    }
-    out[outIndex] = (char) (((byte1 & 0x0F) << 12) | ((byte2 & 0x3F) << 6) | (byte3 & 0x3F));
-  }
-
-  public static void unpackTwoByte(byte byte1, byte byte2, char[] out, int outIndex) throws a0 {
-    if (byte1 < (byte) 0xC2 || isNotTrailingByte(byte2)) {
-      throw a0.b();
-    }
-    out[outIndex] = (char) (((byte1 & 0x1F) << 6) | (byte2 & 0x3F));
-  }
-
-  public static List<l2> parseLoadBalancingConfigs(List<Map<String, ?>> list) {
-    if (list == null) {
-      return null;
-    }
-    List<l2> loadBalancingConfigs = new ArrayList<>();
-    for (Map<String, ?> rawChildPolicy : list) {
-      if (rawChildPolicy.size() != 1) {
-        throw new RuntimeException(
-                "There are "
-                        + rawChildPolicy.size()
-                        + " fields in a LoadBalancingConfig object. Exactly one is expected."
-                        + " Config="
-                        + rawChildPolicy);
-      }
-      Map.Entry<String, ?> entry = rawChildPolicy.entrySet().iterator().next();
-      String key = entry.getKey();
-      l2 parsedChildPolicy = new l2(key,  g1.f(rawChildPolicy, key));
-      loadBalancingConfigs.add(parsedChildPolicy);
-    }
-    return Collections.unmodifiableList(loadBalancingConfigs);
-  }
-
-  public static <T> List<T> loadProviders(Class<T> klass, Iterable<Class<?>> hardcoded,
-                                   ClassLoader classLoader, z0<T> priorityAccessor) {
-    boolean isAndroid = false;
-    try {
-      Class.forName("android.app.Application", /*initialize=*/ false, classLoader);
-      isAndroid = true;
-    } catch (Exception e) {
-      // Can't load the Application class, conclude we are not running on Android.
-    }
-    Iterable<T> candidates;
-    if (isAndroid) {
-      List<T> list = new ArrayList<>();
-      for (Class<?> candidate : hardcoded) {
-        Object createdProvider;
-        try {
-          createdProvider = candidate.asSubclass(klass).getConstructor().newInstance();
-        } catch (Throwable t) {
-          throw new ServiceConfigurationError(
-                  String.format("Provider %s could not be instantiated %s", candidate.getName(), t), t);
-        }
-        list.add((T) createdProvider);
-      }
-      candidates = list;
-    } else {
-      candidates = ServiceLoader.load(klass,  classLoader);
-      if (!candidates.iterator().hasNext()) {
-        candidates =  ServiceLoader.load(klass);
-      }
-    }
-    List<T> list = new ArrayList<>();
-    for (T current : candidates) {
-      if (!priorityAccessor.a(current)) {
-        continue;
-      }
-      list.add(current);
-    }
-    Collections.sort(list, Collections.reverseOrder(new y0(priorityAccessor)));
-    return Collections.unmodifiableList(list);
-  }
-
-  public static List<Map<String, ?>> getLoadBalancingConfigs(Map<String, ?> choice) {
-    List<Map<String, ?>> rawLbConfigs = new ArrayList<Map<String, ?>>();
-    if (choice.containsKey("loadBalancingConfig")) {
-      List loadBalancingConfigs =  g1.b(choice, "loadBalancingConfig");
-      if (loadBalancingConfigs == null) {
-        loadBalancingConfigs = null;
-      } else {
-        g1.a(loadBalancingConfigs);
-      }
-      rawLbConfigs.addAll(loadBalancingConfigs);
-    }
-    if (rawLbConfigs.isEmpty()) {
-      String fieldName = "loadBalancingPolicy";
-      String policy =  g1.g(choice, fieldName);
-      if (policy != null) {
-        Map<String, ?> fakeConfig = Collections.singletonMap(policy.toLowerCase(Locale.ROOT), Collections.emptyMap());
-        rawLbConfigs.add(fakeConfig);
-      }
-    }
-    return Collections.unmodifiableList(rawLbConfigs);
-  }
-
-  public static Set<a1.b> parseStatusCodes(Map<String, ?> container, String fieldName) {
-    List<?> rawCodes =  g1.b(container, fieldName);
-    if (rawCodes == null) {
-      return null;
-    }
-    Set<a1.b> c = EnumSet.noneOf(a1.b.class);
-    for (Object rawCode : rawCodes) {
-      a1.b code;
-      if (rawCode instanceof Double) {
-        Double codeD = (Double) rawCode;
-        int codeInt = codeD.intValue();
-        d.c.c.a.j_2.a(codeInt == codeD, "Status code %s is not integral", rawCode);
-        code = a1.d(codeInt).a_4;
-        d.c.c.a.j_2.a(code.b_3 == codeD.intValue(), "Status code %s is not valid", rawCode);
-      } else if (rawCode instanceof String) {
-        String codeS = (String) rawCode;
-        try {
-          code = a1.b.valueOf(codeS);
-        } catch (IllegalArgumentException iae) {
-          throw new k("Status code " + codeS + " is not valid", iae);
-        }
-      } else {
-        throw new k("Can not convert status code " + rawCode + " to Status.Code, because its"
-                + " type is " + rawCode.getClass());
-      }
-      c.add(code);
-    }
-    return Collections.unmodifiableSet(c);
   }
 
   public static int parseTrailingInt(String s) {
@@ -873,23 +426,6 @@ public final class GpuUtils {
       val = Integer.parseInt(parts[parts.length - 1]);
     } catch (NumberFormatException ignored) {}
     return val;
-  }
-
-  public static long produced(AtomicLong requested, long n) {
-    for (;;) {
-      long r = requested.get();
-      if (r == Long.MAX_VALUE) {
-        return Long.MAX_VALUE;
-      }
-      long u = r - n;
-      if (u < 0) {
-        e.c.z.a.v(new IllegalStateException("More produced than requested: " + u));
-        u = 0;
-      }
-      if (requested.compareAndSet(r, u)) {
-        return u;
-      }
-    }
   }
 
   public static long getAndAddCapped(AtomicLong field, long toAdd) {
@@ -914,67 +450,6 @@ public final class GpuUtils {
       return Long.MAX_VALUE;
     }
     return naiveSum;
-  }
-
-  public static e.c.u.b createEmptyDisposable() {
-    Runnable action = e.c.y.b.a.b;
-    return new e.c.u.c_2(action);
-  }
-
-  public static j1 createDefaultFactory() {
-    return (e2.e == null ? 1 : 0) != 0
-            ? new e2() : new e.a.g1.h_2();
-  }
-
-  public static String escapeBytes(d.c.h.h_2 input) {
-    StringBuilder builder = new StringBuilder(input.size());
-    for (int i = 0; i < input.size(); i++) {
-      byte b = input.d(i);
-      switch (b) {
-        // Java does not recognize \a or \v, apparently.
-        case 0x07:
-          builder.append("\\a");
-          break;
-        case '\b':
-          builder.append("\\b");
-          break;
-        case '\f':
-          builder.append("\\f");
-          break;
-        case '\n':
-          builder.append("\\n");
-          break;
-        case '\r':
-          builder.append("\\r");
-          break;
-        case '\t':
-          builder.append("\\t");
-          break;
-        case 0x0b:
-          builder.append("\\v");
-          break;
-        case '\\':
-          builder.append("\\\\");
-          break;
-        case '\'':
-          builder.append("\\\'");
-          break;
-        case '"':
-          builder.append("\\\"");
-          break;
-        default:
-          if (b >= 0x20 && b <= 0x7e) {
-            builder.append((char) b);
-          } else {
-            builder.append('\\');
-            builder.append((char) ('0' + ((b >>> 6) & 3)));
-            builder.append((char) ('0' + ((b >>> 3) & 7)));
-            builder.append((char) ('0' + (b & 7)));
-          }
-          break;
-      }
-    }
-    return builder.toString();
   }
 
   public static String formatSize(int studyFileSize) {

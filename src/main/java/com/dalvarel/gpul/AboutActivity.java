@@ -21,8 +21,8 @@ import androidx.appcompat.app.AlertController;
 import c.b.c.k;
 import c.b.c.l;
 
-import d.c.e.m.e_2;
-import app.gpuinfo.util.h_2;
+import app.base.support.crash.CrashReporter;
+import app.gpuinfo.util.GpuUtils;
 
 /**
  * About screen showing the app version, with click handlers for the website, privacy policy and
@@ -40,7 +40,7 @@ public class AboutActivity extends l {
 
         this.context = this;
 
-        h_2.V(this);
+        GpuUtils.applyLocale(this);
 
         // Set the activity's title dynamically from the manifest.
         try {
@@ -133,10 +133,10 @@ public class AboutActivity extends l {
             e.toString();
             // The activity stays open, but none of the click handlers after getPackageInfo are
             // set.
-            e_2.a().b(e);
+            CrashReporter.getInstance().recordException(e);
         } catch (NullPointerException npe) {
             npe.toString();
-            e_2.a().b(npe);
+            CrashReporter.getInstance().recordException(npe);
             // If a view is missing from the layout, the screen closes rather than staying partly
             // wired.
             finish();

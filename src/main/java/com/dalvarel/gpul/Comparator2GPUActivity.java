@@ -19,8 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import c.b.c.l;
 
 import d.c.b.b.a.j_2;
-import d.c.e.m.e_2;
-import app.gpuinfo.util.h_2;
+import app.base.support.crash.CrashReporter;
+import app.gpuinfo.util.GpuUtils;
 import app.model.GpuDataSet;
 import app.model.GpuListItem;
 import app.model.GpuSelection;
@@ -134,7 +134,7 @@ public class Comparator2GPUActivity extends l {
 
         this.context = this;
 
-        h_2.V(this);
+        GpuUtils.applyLocale(this);
 
         setContentView(R.layout.activity_comparator2gpu);
 
@@ -355,7 +355,7 @@ public class Comparator2GPUActivity extends l {
             /**
              * Calculate the list of GPUs and specs to display based on the selected GPUs.
              */
-            HashMap<String, String> specsProperties = h_2.v(context);
+            HashMap<String, String> specsProperties = GpuUtils.getGpuPropertyLabels(context);
 
             try {
                 String currentSpecKey;
@@ -451,7 +451,7 @@ public class Comparator2GPUActivity extends l {
             } catch (Exception e) {
                 // Any failure is reported and yields -1. The activity then shows the error toast
                 // and finishes.
-                e_2.a().b(e);
+                CrashReporter.getInstance().recordException(e);
                 e.printStackTrace();
             } finally {
                 if (db != null) {

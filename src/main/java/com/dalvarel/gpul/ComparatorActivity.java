@@ -27,8 +27,8 @@ import app.model.GpuVariant;
 import app.model.TopGpuEntry;
 
 import d.c.b.b.a.j_2;
-import d.c.e.m.e_2;
-import app.gpuinfo.util.h_2;
+import app.base.support.crash.CrashReporter;
+import app.gpuinfo.util.GpuUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class ComparatorActivity extends l {
 		context = this;
 
 		// apply settings
-		h_2.V(this);
+		GpuUtils.applyLocale(this);
 
 		setContentView(R.layout.activity_comparator);
 		Bundle extras = getIntent().getExtras();
@@ -238,7 +238,7 @@ public class ComparatorActivity extends l {
 		@Override
 		public Integer doInBackground(Void... params) {
 			int returnVal = 0;
-			HashMap<String, String> labels = h_2.v(context);
+			HashMap<String, String> labels = GpuUtils.getGpuPropertyLabels(context);
 			SQLiteDatabase db = null;
 			try {
 				db = GpuDataQuery.openDatabase(context);
@@ -343,7 +343,7 @@ public class ComparatorActivity extends l {
 				e.printStackTrace();
 				returnVal = -1;
 				// A non-fatal abnormality we handle
-				e_2.a().b(e);
+				CrashReporter.getInstance().recordException(e);
 			} finally {
 				if (db != null) {
 					db.close();

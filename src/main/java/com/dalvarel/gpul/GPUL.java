@@ -7,4 +7,5 @@ public class GPUL extends Application {
 	 * Static, so the value lasts only as long as the process.
 	 */
 	public static boolean initialized;
+	public static boolean appInForeground;
 }

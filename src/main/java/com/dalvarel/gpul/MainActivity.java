@@ -61,7 +61,7 @@ import gpu.ui.SeriesFragment;
 import gpu.ui.TopGpuFragment;
 import app.update.UpdateCheckTask;
 
-import app.gpuinfo.util.h_2;
+import app.gpuinfo.util.GpuUtils;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Id del fragmento a mostrar.
      */
-    public int idFragment;
+    public int fragmentId;
 
     /**
      * Referencia al elemento de búsqueda de la app.
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Interstitial de la actividad.
      */
-    public InterstitialAd mInterstitial;
+    public InterstitialAd interstitialAd;
 
     /**
      * Toolbar de la actividad.
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity
     public static void showUpdateDialog(final MainActivity activity, RemoteSource gpuDBInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 
-        String sizeHumanReadable = h_2.p(gpuDBInfo.size);
+        String sizeHumanReadable = GpuUtils.formatSize(gpuDBInfo.size);
         builder.setTitle(com.dalvarel.gpul.R.string.txtUpdateAvailable);
         // The human-readable size is appended after the localized message, separated by a space.
         String message = activity.getResources().getString(com.dalvarel.gpul.R.string.diagUpdateAvailable) + " " + sizeHumanReadable;
@@ -386,8 +386,8 @@ public class MainActivity extends AppCompatActivity
         // the ad stays pending for a later call.
         if (showAd && openGpuInfo) {
             boolean dismiss = false;
-            if (mInterstitial != null) {
-                mInterstitial.show(MainActivity.this);
+            if (interstitialAd != null) {
+                interstitialAd.show(MainActivity.this);
                 dismiss = true;
             }
             if (dismiss) showAd = false;
@@ -537,7 +537,7 @@ public class MainActivity extends AppCompatActivity
             return;
         // Leaving the GPU info screen (fragment 5) is a point where a pending interstitial may be
         // shown.
-        if (this.idFragment == 5)
+        if (this.fragmentId == 5)
             showInterstitialAd();
         FragmentManager fm = getFragmentManager();
         boolean drawerOpen = drawer != null && drawer.isDrawerOpen(GravityCompat.START);
@@ -561,7 +561,7 @@ public class MainActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        h_2.V(this);
+        GpuUtils.applyLocale(this);
         //Layout
         setContentView(com.dalvarel.gpul.R.layout.activity_main);
         //Handle intent
@@ -615,7 +615,7 @@ public class MainActivity extends AppCompatActivity
         if (savedInstanceState != null) {
             //Obtenemos los valores guardados:
             idBrand = savedInstanceState.getInt("idBrandActive");
-            idFragment = savedInstanceState.getInt("idFragmentActive");
+            fragmentId = savedInstanceState.getInt("idFragmentActive");
             section = savedInstanceState.getInt("idSectionActive");
             activityVisible = savedInstanceState.getBoolean("activityVisible");
             numGpusCompare = savedInstanceState.getInt("numGpusCompare");
@@ -623,7 +623,7 @@ public class MainActivity extends AppCompatActivity
             dbLock = savedInstanceState.getBoolean("dbLock");
         } else {
             idBrand = 0;
-            idFragment = 1;
+            fragmentId = 1;
             section = 1;
             numGpusCompare = 0;
             gpusComparator = new ArrayList<>();
@@ -699,7 +699,11 @@ public class MainActivity extends AppCompatActivity
 
                 @Override
                 public boolean onQueryTextSubmit(String query) {
-                    return false;
+                    Bundle args = new Bundle();
+                    args.putString("query", query);
+                    args.putInt("idSection", 4);
+                    showFragment(6, false, args);
+                    return true;
                 }
             };
             //attach query listener
@@ -757,7 +761,7 @@ public class MainActivity extends AppCompatActivity
                 // (fragment 10) is already shown, no second copy is pushed.
                 if (numGpusCompare > 0) {
                     showInterstitialAd();
-                    if (idFragment != 10)
+                    if (fragmentId != 10)
                         showFragment(10, false, null);
                 } else {
                     showToast(getResources().getString(com.dalvarel.gpul.R.string.txtComparatorNoGPU));
@@ -813,7 +817,7 @@ public class MainActivity extends AppCompatActivity
             args.putInt("idBrand", idBrand);
             args.putInt("idSection", 1);
             /*Set idFragment*/
-            showFragment(idFragment, true, args);
+            showFragment(fragmentId, true, args);
             /*Recover tab*/
             TabLayout.Tab selectedTab = this.tabLayout.getTabAt(idBrand);
             /* FICHA GPU */
@@ -886,7 +890,7 @@ public class MainActivity extends AppCompatActivity
                     args.putInt("idSerie", serieOpenGpu_id);
                     args.putInt("idBrand", idBrand);
                     args.putString("navigation",
-                            h_2.t(idBrand) + " > " + selectedSerie + " > ");
+                            GpuUtils.getVendorName(idBrand) + " > " + selectedSerie + " > ");
                     showFragment(4, false, args);
                 }
             } else if (openGpu_id != -1) {
@@ -967,7 +971,7 @@ public class MainActivity extends AppCompatActivity
     public void onSaveInstanceState(Bundle outState) {
         // Guarda el estado de la actividad
         outState.putInt("idBrandActive", idBrand);
-        outState.putInt("idFragmentActive", idFragment);
+        outState.putInt("idFragmentActive", fragmentId);
         outState.putInt("idSectionActive", section);
         // These keys are read back in onCreate. activityVisible and dbLock are static, so their
         // saved copies are what carries them across a process restart.
@@ -1009,19 +1013,19 @@ public class MainActivity extends AppCompatActivity
             showToast(getString(com.dalvarel.gpul.R.string.txtComparatorFull));
         } else {
             boolean found = false;
-            // A GPU counts as a duplicate only when both _id and idBrand match. The same _id under
-            // a different brand is added as a separate GPU.
+            // A GPU counts as a duplicate only when both gpuId and brandId match. The same gpuId
+            // under a different brand is added as a separate GPU.
             for (int i = 0; i < gpusComparator.size() && !found; i++) {
                 //Check if gpu is selected
-                if (gpu._id == gpusComparator.get(i)._id &&
-                        gpu.idBrand == gpusComparator.get(i).idBrand) {
+                if (gpu.gpuId == gpusComparator.get(i).gpuId &&
+                        gpu.brandId == gpusComparator.get(i).brandId) {
                     found = true;
                 }
             }
             if (!found) {
                 gpusComparator.add(gpu);
                 numGpusCompare++;
-                showToast(gpu.gpuName + " " + getString(com.dalvarel.gpul.R.string.txtComparatorAddOk));
+                showToast(gpu.name + " " + getString(com.dalvarel.gpul.R.string.txtComparatorAddOk));
                 updateCompareBadge();
             } else {
                 showToast(getString(com.dalvarel.gpul.R.string.txtComparatorAddSelected));

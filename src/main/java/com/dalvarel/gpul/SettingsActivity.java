@@ -29,7 +29,7 @@ import c.t.j_2;
 
 import com.google.ads.consent.ConsentInformation;
 
-import app.gpuinfo.util.h_2;
+import app.gpuinfo.util.GpuUtils;
 
 /**
  * Hosts SettingsFragment and reacts to preference changes: a "locale" change closes the screen,
@@ -48,7 +48,7 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 		super.onCreate(savedInstanceState);
 		context = this;
 		// apply settings
-		h_2.V(this);
+		GpuUtils.applyLocale(this);
 
 		setContentView(R.layout.activity_settings);
 		toolbar = findViewById(R.id.appbar);
@@ -95,7 +95,7 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 				finish();
 				break;
 			case "theme":
-				h_2.T(this);
+				GpuUtils.applyThemeMode(this);
 				break;
 		}
 	}

@@ -16,7 +16,7 @@ import c.i.c.a;
 
 import com.google.android.gms.internal.ads.zzacx;
 
-import app.gpuinfo.util.h_2;
+import app.gpuinfo.util.GpuUtils;
 import d.c.e.t.q;
 import app.consent.GpuDataQuery;
 import app.consent.AppNotifier;
@@ -52,7 +52,7 @@ public class SplashActivity extends l {
         super.onCreate(savedInstanceState);
         context = this;
         q.a().b(true);
-        h_2.T(context);
+        GpuUtils.applyThemeMode(context);
         PreferenceManager.setDefaultValues(context, R.xml.user_settings, false);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // Written only when absent, so a locale the user already chose is never overwritten.
@@ -61,7 +61,7 @@ public class SplashActivity extends l {
             editor.putString("locale", "auto");
             editor.apply();
         }
-        h_2.V(context);
+        GpuUtils.applyLocale(context);
         setContentView(R.layout.activity_splash);
         zzacx.zza().zzb(context, null, null);
         new AppNotifier(this);
@@ -84,16 +84,16 @@ public class SplashActivity extends l {
             openLastGpus = Boolean.parseBoolean(lastString);
         }
         // -1 means no GPU was requested. openMain forwards GPU extras only for brands 0 to 2.
-        gpuBrand = h_2.N(getIntent().getStringExtra("brand"), -1);
-        gpuSerie = h_2.N(getIntent().getStringExtra("serie"), -1);
-        gpuId = h_2.N(getIntent().getStringExtra("idgpu"), -1);
+        gpuBrand = GpuUtils.parseIntOrDefault(getIntent().getStringExtra("brand"), -1);
+        gpuSerie = GpuUtils.parseIntOrDefault(getIntent().getStringExtra("serie"), -1);
+        gpuId = GpuUtils.parseIntOrDefault(getIntent().getStringExtra("idgpu"), -1);
         url = getIntent().getStringExtra("url");
         // Database
-        if ((h_2.B(context) && !update) || !h_2.D(context)) {
+        if ((GpuUtils.isDbOk(context) && !update) || !GpuUtils.isNetworkAvailable(context)) {
             // 202104121: release of the database shipped with the app
-            if (h_2.B(context) && 202104121 <= h_2.A(context)) {
-                // Reached only when h_2.A is at least the shipped release 202104121, so no import
-                // is needed.
+            if (GpuUtils.isDbOk(context) && 202104121 <= GpuUtils.getReleaseMainDb(context)) {
+                // Reached only when GpuUtils.getReleaseMainDb is at least the shipped release
+                // 202104121, so no import is needed.
                 openMain();
             } else {
                 // SQLCipher native libraries must be loaded before the database task opens the
@@ -146,7 +146,7 @@ public class SplashActivity extends l {
                             }
                         }).execute();
                     } else {
-                        if (h_2.B(context) && finalUpdate) {
+                        if (GpuUtils.isDbOk(context) && finalUpdate) {
                             openMain();
                         } else {
                             startDbInit();
@@ -191,10 +191,10 @@ public class SplashActivity extends l {
 
     public final void startDbInit() {
         if (statusText != null) {
-            // "Updating" is shown only when h_2.A is between 1 and 202104120. Zero, negative
-            // values or the current release show the init text.
-            if (202104121 > h_2.A(context) &&
-                    h_2.A(context) > 0) {
+            // "Updating" is shown only when GpuUtils.getReleaseMainDb is between 1 and 202104120.
+            // Zero, negative values or the current release show the init text.
+            if (202104121 > GpuUtils.getReleaseMainDb(context) &&
+                    GpuUtils.getReleaseMainDb(context) > 0) {
                 statusText.setText(getText(R.string.txtUpdatingDb));
             } else {
                 statusText.setText(getText(R.string.txtInitDb));

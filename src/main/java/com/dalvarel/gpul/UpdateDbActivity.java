@@ -12,7 +12,7 @@ import android.widget.Toast;
 import c.b.c.l;
 import c.i.c.a;
 
-import app.gpuinfo.util.h_2;
+import app.gpuinfo.util.GpuUtils;
 import d.c.e.t.q;
 import app.update.DbDownloadTask;
 
@@ -36,7 +36,7 @@ public class UpdateDbActivity extends l {
         super.onCreate(savedState);
         context = this;
         q.a().b(true);
-        h_2.V(context);
+        GpuUtils.applyLocale(context);
         try {
             PackageManager pm = this.getPackageManager();
             // labelRes is 0 when the manifest gives this activity no own label. The default title
@@ -76,8 +76,8 @@ public class UpdateDbActivity extends l {
                         public void onFinished(Integer result) {
                             if (isActive) {
                                 // Codes handled: 0 success, 1 cancelled, -4 download failure, -3
-                                // depends on h_2.B. Others get a generic error. Messages appear
-                                // only in the foreground.
+                                // depends on GpuUtils.isDbOk. Others get a generic error. Messages
+                                // appear only in the foreground.
                                 switch (result) {
                                     case 0:
                                         showMessage(getString(R.string.txtUpdateOK));
@@ -86,7 +86,7 @@ public class UpdateDbActivity extends l {
                                         showMessage(getString(R.string.txtUpdateCanceled));
                                         break;
                                     case -3:
-                                        if (h_2.B(context)) {
+                                        if (GpuUtils.isDbOk(context)) {
                                             showMessage(getString(R.string.errUpdateDb) + " " + result);
                                         } else {
                                             String message = getString(R.string.errUpdateDb) + " " + result;
@@ -97,11 +97,11 @@ public class UpdateDbActivity extends l {
                                         }
                                         break;
                                     case -4:
-                                        h_2.W(0L, context);
+                                        GpuUtils.setLastCheckTime(0L, context);
                                         showMessage(getString(R.string.errDownloadDb));
                                         break;
                                     default:
-                                        h_2.W(0L, context);
+                                        GpuUtils.setLastCheckTime(0L, context);
                                         showMessage(getString(R.string.errUpdateDb) + " " + result);
                                         break;
                                 }
@@ -161,7 +161,7 @@ public class UpdateDbActivity extends l {
     public void onBackPressed() {
         // Back is ignored while a download is running.
         if (!updateRunning) {
-            g.a();
+            super.onBackPressed();
         }
     }
 

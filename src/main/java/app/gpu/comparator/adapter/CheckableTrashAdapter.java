@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dalvarel.gpul.R;
 
-import app.gpu.comparator.ResultCallback;
+import app.consent.ResultCallback;
 import app.model.TopGpuEntry;
 
 import java.util.ArrayList;

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dalvarel.gpul.Comparator2GPUActivity;
 import com.dalvarel.gpul.R;
 
 import app.model.GpuListItem;
@@ -28,7 +27,7 @@ import java.util.HashMap;
  */
 public class ComparatorAdapter extends BaseExpandableListAdapter {
 
-    public interface SelectionListener { }
+    public interface SelectionListener { void setVariant(int gpuVariant, int newVariant); }
 	
 	public SelectionListener listener;
     public LayoutInflater inflater;
@@ -125,10 +124,8 @@ public class ComparatorAdapter extends BaseExpandableListAdapter {
 	    				@Override
 	    				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
 	    				{
-	    					// listener must be a Comparator2GPUActivity.ComparatorListener, or
-	    					// this cast throws. The first argument 1 marks the first GPU's
-	    					// spinner.
-	    					if (variantSelection.minValue != position) ((Comparator2GPUActivity.ComparatorListener) listener).onSelectionChanged(1, position);	    					
+	    					// The first argument 1 marks the first GPU's spinner.
+	    					if (variantSelection.minValue != position) listener.setVariant(1, position);	    					
 	    				}
 	    				@Override
 	    				public void onNothingSelected(AdapterView<?> parent) { }
@@ -152,7 +149,7 @@ public class ComparatorAdapter extends BaseExpandableListAdapter {
 	    				@Override
 	    				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
 	    				{	
-	    					if (variantSelection.maxValue != position) ((Comparator2GPUActivity.ComparatorListener) listener).onSelectionChanged(2, position);	    						
+	    					if (variantSelection.maxValue != position) listener.setVariant(2, position);	    						
 	    				}
 	    				@Override
 	    				public void onNothingSelected(AdapterView<?> parent) { }

@@ -14,7 +14,7 @@ import com.dalvarel.gpul.R;
 
 import app.GpuDbTask;
 import app.consent.GpuOperation;
-import app.gpu.comparator.ResultCallback;
+import app.consent.ResultCallback;
 import app.model.TopGpuEntry;
 
 import java.util.ArrayList;

@@ -145,8 +145,8 @@ public class GpuSpecAdapter extends ArrayAdapter<GpuSpecEntry> {
                     if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("allow_show_gpu_images", true)) {
                         // Both URLs follow the pattern type/id, e.g. type 1, id 42 gives
                         // /1/thumbnails/42.jpg and /1/42.jpg.
-                        final String imgThumbUrl = TextUtils.newBuilder("https://www.gpu-images.example/images/gpus/").append(gpuType).append("/thumbnails/").append(gpuId).append(".jpg").toString();
-                        final String imgUrl = TextUtils.newBuilder("https://www.gpu-images.example/images/gpus/").append(gpuType).append("/").append(gpuId).append(".jpg").toString();
+                        final String imgThumbUrl = TextUtils.newBuilderWith("https://www.gpu-images.example/images/gpus/").append(gpuType).append("/thumbnails/").append(gpuId).append(".jpg").toString();
+                        final String imgUrl = TextUtils.newBuilderWith("https://www.gpu-images.example/images/gpus/").append(gpuType).append("/").append(gpuId).append(".jpg").toString();
 
                         ((AppRequestBuilder) ((AppRequestManager) d.b.a.c_2.d(context)).asDrawable().load(imgThumbUrl)).listener(new d.b.a.r.e_2() {
                             @Override

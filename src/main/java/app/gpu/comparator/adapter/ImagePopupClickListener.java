@@ -94,7 +94,7 @@ public class ImagePopupClickListener implements View.OnClickListener {
         bundle.putInt("item_id", host.gpuId);
         bundle.putString("item_name", host.gpuName);
         bundle.putString("item_category", "GPU");
-        bundle.putString("item_brand", d.c.e.t.f0.h_2.t(host.brandId));
+        bundle.putString("item_brand", app.gpuinfo.util.GpuUtils.getVendorName(host.brandId));
         FirebaseAnalytics.getInstance(analyticsActivity).logEvent("view_image", bundle);
         imageView.setOnClickListener(new DismissClickListener(host));
         host.imageDialog.show();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.dalvarel.gpul.R;
 
-import d.c.e.m.e_2;
+import app.base.support.crash.CrashReporter;
 import d.c.e.x.g0;
 import app.consent.AppNotifier;
 
@@ -48,7 +48,7 @@ public class FCMService extends FirebaseMessagingService {
             } catch (Exception e) {
                 e.getMessage();
                 // Failures are not rethrown, so one bad message cannot crash the service.
-                e_2.a().b(e);
+                CrashReporter.getInstance().recordException(e);
             }
 
         }

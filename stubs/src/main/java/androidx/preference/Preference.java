@@ -1,0 +1,20 @@
+// Stand-in for androidx.preference.Preference: stands for the framework preference that the screen
+// inflated and shows.
+package androidx.preference;
+
+public class Preference {
+
+    /** The framework preference. */
+    public final android.preference.Preference preference;
+    /** Key. */
+    public String l;
+
+    public Preference(android.preference.Preference preference) {
+        this.preference = preference;
+        this.l = preference.getKey();
+    }
+
+    /** onDetached: framework preferences have no detach step; a fragment drops the screen it replaces. */
+    public void y() {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for c.b.c.c, the obfuscated name of androidx.appcompat.app.ActionBarDrawerToggle
+// (AppCompat): ActionBarDrawerToggle does the work.
+package c.b.c;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+public class c_2 extends ActionBarDrawerToggle {
+
+    public c_2(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
+    }
+}
