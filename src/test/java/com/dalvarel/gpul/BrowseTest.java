@@ -1,0 +1,189 @@
+package com.dalvarel.gpul;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.consent.GpuQueries;
+import app.gpuinfo.util.GpuUtils;
+
+/** First start, browsing the bundled data, favourites, history and the drawer, with no server running. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+    private static final String AMD_CATEGORIES =
+            "AMD > \nDesktop\nMobile\nWorkstation\nMobile workstation\nServer\nEmbedded\nConsoles\n";
+
+    @Test
+    public void firstStartImportsTheBundledDatabase() throws Exception {
+        MainActivity main = Host.startApp(Host.launcher());
+
+        assertEquals(AMD_CATEGORIES, Host.screen(main.fragmentContainer));
+        assertTrue(GpuUtils.isDbOk(main));
+        assertEquals(202104121, PreferenceManager.getDefaultSharedPreferences(main).getInt("release_main_db", 0));
+    }
+
+    @Test
+    public void brandTabShowsThatBrandsCategories() throws Exception {
+        MainActivity main = Host.startApp(Host.launcher());
+
+        main.tabLayout.getChildAt(1).performClick();
+        Host.idleUntil(() -> true);
+
+        assertEquals(1, main.idBrand);
+        assertEquals("NVIDIA > \nDesktop\nMobile\nWorkstation\nMobile workstation\nServer\nSupercomputing\n"
+                + "Cryptocurrency mining\nConsoles\n", Host.screen(main.fragmentContainer));
+    }
+
+    @Test
+    public void categoryProductSeriesAndGpuListShowTheBundledRows() throws Exception {
+        MainActivity main = Host.startApp(Host.launcher());
+
+        tap(main, "Desktop");
+        assertEquals("AMD > Desktop > \nRadeon RX\nRadeon R9\n", Host.screen(main.fragmentContainer));
+        tap(main, "Radeon RX");
+        assertEquals("AMD > Desktop > Radeon RX > \nRadeon RX 7000\nRadeon RX 6000\n", Host.screen(main.fragmentContainer));
+        tap(main, "Radeon RX 7000");
+        assertEquals("AMD > Desktop > Radeon RX > Radeon RX 7000 > \nRadeon RX 7900 XTX\nRadeon RX 7600\n",
+                Host.screen(main.fragmentContainer));
+        tap(main, "Radeon RX 7600");
+        assertEquals("Radeon RX 7600", ((TextView) main.findViewById(R.id.nameGPUText)).getText().toString());
+    }
+
+    @Test
+    public void aSingleProductOrSeriesIsSkipped() throws Exception {
+        MainActivity main = Host.startApp(Host.launcher());
+
+        tap(main, "Mobile");
+
+        assertEquals(4, main.fragmentId);
+        assertEquals("AMD > Mobile > \nRadeon RX 7600M XT\n", Host.screen(main.fragmentContainer));
+    }
+
+    @Test
+    public void favouriteIsListedAndDeletedAfterConfirmation() throws Exception {
+        MainActivity main = Host.startApp(Host.launcher());
+        tap(main, "Desktop");
+        tap(main, "Radeon RX");
+        tap(main, "Radeon RX 7000");
+        row(main, "Radeon RX 7900 XTX").findViewById(R.id.btDelete).performClick();
+        Host.idleUntil(() -> "Radeon RX 7900 XTX added to the favourites".equals(ShadowToast.getTextOfLatestToast()));
+
+        drawer(main, R.id.nav_favorites);
+        assertEquals("Favourites >\nRadeon RX 7900 XTX\n", Host.screen(main.fragmentContainer));
+        row(main, "Radeon RX 7900 XTX").findViewById(R.id.btDelete).performClick();
+        confirmDelete();
+        Host.idleUntil(() -> "Radeon RX 7900 XTX removed from the favourites".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("Favourites >\nNo favourite GPUs yet\n", Host.screen(main.fragmentContainer));
+        assertTrue(GpuQueries.getFavoriteGpus(main).isEmpty());
+    }
+
+    @Test
+    public void viewedGpusAreRecordedNewestFirstAndDeletedAfterConfirmation() throws Exception {
+        MainActivity main = Host.startApp(Host.launcher());
+        tap(main, "Desktop");
+        tap(main, "Radeon RX");
+        tap(main, "Radeon RX 7000");
+        tap(main, "Radeon RX 7900 XTX");
+        Host.idleUntil(() -> GpuQueries.getHistoryGpus(main).size() == 1);
+        main.onBackPressed();
+        Host.idleUntil(() -> true);
+        tap(main, "Radeon RX 7600");
+        Host.idleUntil(() -> GpuQueries.getHistoryGpus(main).size() == 2);
+
+        drawer(main, R.id.nav_history);
+        assertEquals("History >\nRadeon RX 7600\nRadeon RX 7900 XTX\n", Host.screen(main.fragmentContainer));
+        row(main, "Radeon RX 7600").findViewById(R.id.btDelete).performClick();
+        confirmDelete();
+        Host.idleUntil(() -> "Radeon RX 7600 removed from the history".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("History >\nRadeon RX 7900 XTX\n", Host.screen(main.fragmentContainer));
+        assertEquals(1, GpuQueries.getHistoryGpus(main).size());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreensAndCloseTheDrawer() throws Exception {
+        MainActivity main = Host.startApp(Host.launcher());
+
+        drawer(main, R.id.nav_top);
+        assertEquals("Top GPUs", main.toolbar.getTitle().toString());
+        assertEquals(9, main.fragmentId);
+        drawer(main, R.id.nav_latest);
+        assertEquals("Latest GPUs", main.toolbar.getTitle().toString());
+        assertTrue(Host.screen(main.fragmentContainer).startsWith("Latest GPUs > AMD > \nRadeon RX 7600\n"));
+        drawer(main, R.id.nav_favorites);
+        assertEquals("Favourites", main.toolbar.getTitle().toString());
+        drawer(main, R.id.nav_history);
+        assertEquals("History", main.toolbar.getTitle().toString());
+        drawer(main, R.id.nav_home);
+        assertEquals("GPUL", main.toolbar.getTitle().toString());
+        assertEquals(AMD_CATEGORIES, Host.screen(main.fragmentContainer));
+        drawer(main, R.id.nav_settings);
+        assertEquals(SettingsActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        drawer(main, R.id.nav_about);
+        assertEquals(AboutActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    /** Taps the row of the shown list whose text is label. */
+    private static void tap(MainActivity main, String label) {
+        ListView list = list(main.fragmentContainer);
+        View row = row(main, label);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Host.idleUntil(() -> true);
+    }
+
+    private static View row(MainActivity main, String label) {
+        ListView list = list(main.fragmentContainer);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Host.screen(list.getChildAt(i)).equals(label + "\n")) return list.getChildAt(i);
+        throw new AssertionError(label + " not listed");
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = list(((ViewGroup) view).getChildAt(i));
+                if (list != null) return list;
+            }
+        return null;
+    }
+
+    /** Opens the drawer by the toolbar's button and taps the item; the drawer must close. */
+    private static void drawer(MainActivity main, int itemId) {
+        for (int i = 0; i < main.toolbar.getChildCount(); i++)
+            if (main.toolbar.getChildAt(i) instanceof ImageButton) main.toolbar.getChildAt(i).performClick();
+        Host.idleUntil(() -> true);
+        assertTrue(main.drawer.isDrawerOpen(GravityCompat.START));
+        ListView items = list(main.navigationView);
+        for (int i = 0; i < items.getChildCount(); i++)
+            if (items.getItemIdAtPosition(i) == itemId) items.performItemClick(items.getChildAt(i), i, itemId);
+        Host.idleUntil(() -> true);
+        assertFalse(main.drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    private static void confirmDelete() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Remove this GPU from the list?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+}

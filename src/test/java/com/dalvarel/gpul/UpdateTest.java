@@ -1,0 +1,109 @@
+package com.dalvarel.gpul;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.core.view.GravityCompat;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.dalvarel.gpul.Service.FCMService;
+
+import app.gpuinfo.util.GpuUtils;
+import server.StandInServer;
+
+/** The database update from the drawer and from the splash, and a push message opening its GPU. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void drawerCheckDownloadsAndImportsTheUpdate() throws Exception {
+        MainActivity main = Host.startApp(Host.launcher());
+        tapDrawer(main, R.id.nav_check_updates);
+        Host.idleUntil(() -> context.getString(R.string.txtUpdateNoAvailable).equals(ShadowToast.getTextOfLatestToast()));
+
+        StandInServer.start();
+        tapDrawer(main, R.id.nav_check_updates);
+        String title = context.getString(R.string.txtUpdateAvailable);
+        Host.idleUntil(() -> title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent update = Host.nextStarted();
+        UpdateDbActivity download = Host.start(update);
+        Host.idleUntil(download::isFinishing);
+        assertEquals(context.getString(R.string.txtUpdateOK), ShadowToast.getTextOfLatestToast());
+        assertEquals(202112011, GpuUtils.getReleaseMainDb(context));
+
+        shadowOf(main).receiveResult(update, Activity.RESULT_OK, null);
+        tapDrawer(main, R.id.nav_latest);
+        Host.idleUntil(() -> main.fragmentId == 11);
+        main.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Host.screen(main.fragmentContainer).contains("GeForce RTX 4080 SUPER\n"));
+    }
+
+    @Test
+    public void splashWithUpdateExtraDownloadsAndImportsTheUpdate() throws Exception {
+        Host.startApp(Host.launcher());
+        StandInServer.start();
+        Host.start(Host.launcher().putExtra("update", "true").putExtra("brand", "1").putExtra("serie", "1"));
+        MainActivity main = Host.start(Host.nextStarted());
+        assertEquals(202112011, GpuUtils.getReleaseMainDb(context));
+        assertEquals(4, main.fragmentId);
+        assertTrue(Host.screen(main.fragmentContainer).contains("GeForce RTX 4080 SUPER\n"));
+    }
+
+    @Test
+    public void pushMessageNotificationOpensItsGpu() throws Exception {
+        Host.startApp(Host.launcher());
+        Intent message = new Intent(context, FCMService.class)
+                .putExtra("gcm.n.title", "New GPU").putExtra("gcm.n.body", "GeForce RTX 4060 Ti")
+                .putExtra("brand", "1").putExtra("serie", "-1").putExtra("idgpu", "2");
+        Robolectric.buildService(FCMService.class, message).create().startCommand(0, 1);
+
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(102);
+        assertEquals("New GPU", shadowOf(notification).getContentTitle().toString());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+        MainActivity main = Host.startApp(open);
+        assertEquals(5, main.fragmentId);
+        assertTrue(Host.screen(main.fragmentContainer).contains("GeForce RTX 4060 Ti\n"));
+    }
+
+    private static void tapDrawer(MainActivity main, int itemId) {
+        main.drawer.openDrawer(GravityCompat.START);
+        ListView items = (ListView) main.navigationView.getChildAt(0);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItemIdAtPosition(i) == itemId) {
+                items.performItemClick(null, i, itemId);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + itemId);
+    }
+}
