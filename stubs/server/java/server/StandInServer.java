@@ -45,6 +45,15 @@ public class StandInServer {
     /** Serves dir: its update files (names are release numbers), top_gpus.json and generated images. */
     public static synchronized void start(File folder) throws Exception {
         dir = folder;
+        server = listen();
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
+        server.createContext("/", StandInServer::handle);
+        server.start();
+    }
+
+    /** An HTTPS server on 127.0.0.1:443 with the build's server key, not yet started. */
+    public static HttpsServer listen() throws Exception {
         char[] password = System.getProperty("server.keyStorePassword", "changeit").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(System.getProperty("server.keyStore", "target/server.p12"))) {
@@ -55,12 +64,9 @@ public class StandInServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
-        server.createContext("/", StandInServer::handle);
-        server.start();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        return https;
     }
 
     public static synchronized void stop() {
