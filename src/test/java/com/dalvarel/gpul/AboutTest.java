@@ -8,10 +8,8 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +25,7 @@ public class AboutTest {
     @Test
     public void aboutShowsVersionAndLicences() throws Exception {
         MainActivity main = Host.startApp(Host.launcher());
-        main.drawer.openDrawer(GravityCompat.START);
-        ListView drawer = (ListView) main.navigationView.getChildAt(0);
-        for (int i = 0; i < drawer.getCount(); i++)
-            if (drawer.getItemIdAtPosition(i) == R.id.nav_about) drawer.performItemClick(null, i, R.id.nav_about);
+        Host.drawer(main, R.id.nav_about);
         AboutActivity about = Host.start(Host.nextStarted());
         assertEquals("Version: 1.0", ((TextView) about.findViewById(R.id.txtVersion)).getText().toString());
 

@@ -1,7 +1,6 @@
 package com.dalvarel.gpul;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +8,9 @@ import android.app.AlertDialog;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +83,7 @@ public class BrowseTest {
         row(main, "Radeon RX 7900 XTX").findViewById(R.id.btDelete).performClick();
         Host.idleUntil(() -> "Radeon RX 7900 XTX added to the favourites".equals(ShadowToast.getTextOfLatestToast()));
 
-        drawer(main, R.id.nav_favorites);
+        Host.drawer(main, R.id.nav_favorites);
         assertEquals("Favourites >\nRadeon RX 7900 XTX\n", Host.screen(main.fragmentContainer));
         row(main, "Radeon RX 7900 XTX").findViewById(R.id.btDelete).performClick();
         confirmDelete();
@@ -109,7 +106,7 @@ public class BrowseTest {
         tap(main, "Radeon RX 7600");
         Host.idleUntil(() -> GpuQueries.getHistoryGpus(main).size() == 2);
 
-        drawer(main, R.id.nav_history);
+        Host.drawer(main, R.id.nav_history);
         assertEquals("History >\nRadeon RX 7600\nRadeon RX 7900 XTX\n", Host.screen(main.fragmentContainer));
         row(main, "Radeon RX 7600").findViewById(R.id.btDelete).performClick();
         confirmDelete();
@@ -123,22 +120,22 @@ public class BrowseTest {
     public void drawerItemsOpenTheirScreensAndCloseTheDrawer() throws Exception {
         MainActivity main = Host.startApp(Host.launcher());
 
-        drawer(main, R.id.nav_top);
+        Host.drawer(main, R.id.nav_top);
         assertEquals("Top GPUs", main.toolbar.getTitle().toString());
         assertEquals(9, main.fragmentId);
-        drawer(main, R.id.nav_latest);
+        Host.drawer(main, R.id.nav_latest);
         assertEquals("Latest GPUs", main.toolbar.getTitle().toString());
         assertTrue(Host.screen(main.fragmentContainer).startsWith("Latest GPUs > AMD > \nRadeon RX 7600\n"));
-        drawer(main, R.id.nav_favorites);
+        Host.drawer(main, R.id.nav_favorites);
         assertEquals("Favourites", main.toolbar.getTitle().toString());
-        drawer(main, R.id.nav_history);
+        Host.drawer(main, R.id.nav_history);
         assertEquals("History", main.toolbar.getTitle().toString());
-        drawer(main, R.id.nav_home);
+        Host.drawer(main, R.id.nav_home);
         assertEquals("GPUL", main.toolbar.getTitle().toString());
         assertEquals(AMD_CATEGORIES, Host.screen(main.fragmentContainer));
-        drawer(main, R.id.nav_settings);
+        Host.drawer(main, R.id.nav_settings);
         assertEquals(SettingsActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
-        drawer(main, R.id.nav_about);
+        Host.drawer(main, R.id.nav_about);
         assertEquals(AboutActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
@@ -166,19 +163,6 @@ public class BrowseTest {
                 if (list != null) return list;
             }
         return null;
-    }
-
-    /** Opens the drawer by the toolbar's button and taps the item; the drawer must close. */
-    private static void drawer(MainActivity main, int itemId) {
-        for (int i = 0; i < main.toolbar.getChildCount(); i++)
-            if (main.toolbar.getChildAt(i) instanceof ImageButton) main.toolbar.getChildAt(i).performClick();
-        Host.idleUntil(() -> true);
-        assertTrue(main.drawer.isDrawerOpen(GravityCompat.START));
-        ListView items = list(main.navigationView);
-        for (int i = 0; i < items.getChildCount(); i++)
-            if (items.getItemIdAtPosition(i) == itemId) items.performItemClick(items.getChildAt(i), i, itemId);
-        Host.idleUntil(() -> true);
-        assertFalse(main.drawer.isDrawerOpen(GravityCompat.START));
     }
 
     private static void confirmDelete() {

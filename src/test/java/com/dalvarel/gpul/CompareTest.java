@@ -74,8 +74,7 @@ public class CompareTest {
     /** Starts the app and adds the given hits of a search for GeForce GPUs to the compare queue. */
     private static MainActivity queue(int... hits) throws Exception {
         MainActivity main = Host.startApp(Host.launcher());
-        main.searchView.setQuery("geforce", true);
-        Host.idleUntil(() -> ((ListView) main.findViewById(R.id.LstGPUs)).getAdapter() != null);
+        Host.search(main, "geforce");
         ListView list = main.findViewById(R.id.LstGPUs);
         for (int hit : hits)
             row(list, hit).findViewById(R.id.btCompare).performClick();

@@ -11,9 +11,13 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.core.view.GravityCompat;
 
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +75,25 @@ public final class Host {
     public static Intent launcher() {
         android.content.Context context = RuntimeEnvironment.getApplication();
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /** Opens the drawer by the toolbar's button and taps the item; the drawer must close. */
+    public static void drawer(MainActivity main, int itemId) {
+        for (int i = 0; i < main.toolbar.getChildCount(); i++)
+            if (main.toolbar.getChildAt(i) instanceof ImageButton) main.toolbar.getChildAt(i).performClick();
+        idleUntil(() -> true);
+        if (!main.drawer.isDrawerOpen(GravityCompat.START)) throw new AssertionError("drawer not open");
+        ListView items = (ListView) main.navigationView.getChildAt(0);
+        for (int i = 0; i < items.getCount(); i++)
+            if (items.getItemIdAtPosition(i) == itemId) items.performItemClick(null, i, itemId);
+        idleUntil(() -> true);
+        if (main.drawer.isDrawerOpen(GravityCompat.START)) throw new AssertionError("drawer not closed");
+    }
+
+    /** Submits the query in the toolbar's search view and waits for the result list. */
+    public static void search(MainActivity main, String query) {
+        main.searchView.setQuery(query, true);
+        idleUntil(() -> ((ListView) main.findViewById(R.id.LstGPUs)).getAdapter() != null);
     }
 
     /** The texts the view shows, one per line, list rows included. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import androidx.core.view.GravityCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,7 @@ public class ListsTest {
         } finally {
             StandInServer.stop();
         }
-        drawer(main, R.id.nav_top);
+        Host.drawer(main, R.id.nav_top);
         assertEquals("Top GPUs >\n1. GeForce RTX 4090\n2. Radeon RX 7900 XTX\n3. Arc B580\n"
                 + "4. GeForce RTX 4060 Ti\n5. Radeon RX 7600\n", Host.screen(main.fragmentContainer));
     }
@@ -42,7 +41,7 @@ public class ListsTest {
     @Test
     public void topListFallsBackToTheDefaultListAndHasHelp() throws Exception {
         MainActivity main = Host.startApp(Host.launcher());
-        drawer(main, R.id.nav_top);
+        Host.drawer(main, R.id.nav_top);
         assertEquals("Top GPUs >\n1. GeForce RTX 4090\n2. Radeon RX 7900 XTX\n3. GeForce RTX 4060 Ti\n"
                 + "4. Arc B580\n5. Radeon RX 6800 XT\n6. Arc A770\n", Host.screen(main.fragmentContainer));
         assertEquals("Top GPUs", main.toolbar.getTitle().toString());
@@ -57,7 +56,7 @@ public class ListsTest {
     @Test
     public void latestGpusPerBrand() throws Exception {
         MainActivity main = Host.startApp(Host.launcher());
-        drawer(main, R.id.nav_latest);
+        Host.drawer(main, R.id.nav_latest);
         assertEquals("Latest GPUs", main.toolbar.getTitle().toString());
         assertEquals("Latest GPUs > AMD > \nRadeon RX 7600\nRadeon RX 7600M XT\nRadeon RX 7900 XTX\n"
                 + "Radeon RX 6800 XT\nRadeon R9 295X2\n", Host.screen(main.fragmentContainer));
@@ -71,19 +70,19 @@ public class ListsTest {
     @Test
     public void searchListsHitsOrShowsNoResult() throws Exception {
         MainActivity main = Host.startApp(Host.launcher());
-        search(main, "rtx  40");
+        Host.search(main, "rtx  40");
         assertEquals("Search", main.toolbar.getTitle().toString());
         assertEquals("Search results for \"rtx 40\" > \nGeForce RTX 4090\nGeForce RTX 4060 Ti\n"
                 + "GeForce RTX 4070 Laptop GPU\n", Host.screen(main.fragmentContainer));
 
-        search(main, "voodoo");
+        Host.search(main, "voodoo");
         assertEquals("Search results for \"voodoo\" > \nNo GPUs found\n", Host.screen(main.fragmentContainer));
     }
 
     @Test
     public void listingsOrderSettingSortsTheGpusOfASeries() throws Exception {
         MainActivity main = Host.startApp(Host.launcher());
-        drawer(main, R.id.nav_settings);
+        Host.drawer(main, R.id.nav_settings);
         SettingsActivity settings = Host.start(Host.nextStarted());
         String shown = Host.screen(settings.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Order of GPU listings\nDefault\n"));
@@ -99,19 +98,6 @@ public class ListsTest {
         main = Host.startApp(series);
         assertEquals("AMD > Radeon RX 7000 > \nRadeon RX 7600\nRadeon RX 7900 XTX\n",
                 Host.screen(main.fragmentContainer));
-    }
-
-    private static void search(MainActivity main, String query) {
-        main.searchView.setQuery(query, true);
-        Host.idleUntil(() -> ((ListView) main.findViewById(R.id.LstGPUs)).getAdapter() != null);
-    }
-
-    private static void drawer(MainActivity main, int item) {
-        main.drawer.openDrawer(GravityCompat.START);
-        ListView list = (ListView) main.navigationView.getChildAt(0);
-        for (int i = 0; i < list.getCount(); i++)
-            if (list.getItemIdAtPosition(i) == item) list.performItemClick(null, i, item);
-        idle();
     }
 
     private static void click(ListView prefs, String key) {

@@ -12,9 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 
-import androidx.core.view.GravityCompat;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,11 +42,11 @@ public class UpdateTest {
     @Test
     public void drawerCheckDownloadsAndImportsTheUpdate() throws Exception {
         MainActivity main = Host.startApp(Host.launcher());
-        tapDrawer(main, R.id.nav_check_updates);
+        Host.drawer(main, R.id.nav_check_updates);
         Host.idleUntil(() -> context.getString(R.string.txtUpdateNoAvailable).equals(ShadowToast.getTextOfLatestToast()));
 
         StandInServer.start();
-        tapDrawer(main, R.id.nav_check_updates);
+        Host.drawer(main, R.id.nav_check_updates);
         String title = context.getString(R.string.txtUpdateAvailable);
         Host.idleUntil(() -> title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -60,7 +58,7 @@ public class UpdateTest {
         assertEquals(202112011, GpuUtils.getReleaseMainDb(context));
 
         shadowOf(main).receiveResult(update, Activity.RESULT_OK, null);
-        tapDrawer(main, R.id.nav_latest);
+        Host.drawer(main, R.id.nav_latest);
         Host.idleUntil(() -> main.fragmentId == 11);
         main.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,17 +91,5 @@ public class UpdateTest {
         MainActivity main = Host.startApp(open);
         assertEquals(5, main.fragmentId);
         assertTrue(Host.screen(main.fragmentContainer).contains("GeForce RTX 4060 Ti\n"));
-    }
-
-    private static void tapDrawer(MainActivity main, int itemId) {
-        main.drawer.openDrawer(GravityCompat.START);
-        ListView items = (ListView) main.navigationView.getChildAt(0);
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItemIdAtPosition(i) == itemId) {
-                items.performItemClick(null, i, itemId);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + itemId);
     }
 }
