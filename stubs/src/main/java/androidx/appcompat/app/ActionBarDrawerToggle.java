@@ -6,14 +6,8 @@
 package androidx.appcompat.app;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Canvas;
-import android.graphics.ColorFilter;
-import android.graphics.Paint;
-import android.graphics.PixelFormat;
-import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -41,7 +35,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     public final ToolbarCompatDelegate a;
     private final DrawerLayout drawerLayout;
-    private final DrawerArrowDrawable slider;
+    private final GradientDrawable slider = new GradientDrawable();
     public boolean e = true;
     public final int f;
     public final int g;
@@ -49,7 +43,12 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         this.a = new ToolbarCompatDelegate(toolbar);
         this.drawerLayout = drawerLayout;
-        this.slider = new DrawerArrowDrawable(toolbar.getContext());
+        // A plain placeholder indicator: one solid square in the toolbar's text colour.
+        int size = Math.round(24 * toolbar.getResources().getDisplayMetrics().density);
+        TypedArray colors = toolbar.getContext().obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
+        slider.setColor(colors.getColor(0, 0xff000000));
+        colors.recycle();
+        slider.setSize(size, size);
         this.f = openDrawerContentDescRes;
         this.g = closeDrawerContentDescRes;
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -63,7 +62,6 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     public void syncState() {
         boolean open = drawerLayout.isDrawerOpen(GravityCompat.START);
-        e(open ? 1f : 0f);
         if (e) {
             a.toolbar.setNavigationIcon(slider);
             a.d(open ? g : f);
@@ -77,9 +75,8 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
             drawerLayout.openDrawer(GravityCompat.START);
     }
 
-    /** setPosition: 0 shows the three bars, 1 the arrow. */
+    /** setPosition: the plain indicator here does not move between its closed and open shapes. */
     public void e(float position) {
-        slider.setProgress(position);
     }
 
     @Override
@@ -94,73 +91,5 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         e(0f);
         if (e)
             a.d(f);
-    }
-
-    /** The indicator: three bars that turn into an arrow as the progress goes from 0 to 1. */
-    static class DrawerArrowDrawable extends Drawable {
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private final int size;
-        private float progress;
-
-        DrawerArrowDrawable(Context context) {
-            float density = context.getResources().getDisplayMetrics().density;
-            size = Math.round(24 * density);
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(2 * density);
-            TypedArray colors = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
-            paint.setColor(colors.getColor(0, 0xff000000));
-            colors.recycle();
-        }
-
-        void setProgress(float progress) {
-            if (this.progress != progress) {
-                this.progress = progress;
-                invalidateSelf();
-            }
-        }
-
-        @Override
-        public void draw(Canvas canvas) {
-            Rect bounds = getBounds();
-            float cx = bounds.exactCenterX(), cy = bounds.exactCenterY();
-            float half = bounds.width() * 0.375f, gap = bounds.height() * 0.25f, head = half * 0.7f;
-            float p = progress;
-            canvas.save();
-            canvas.rotate(180 * p, cx, cy);
-            canvas.drawLine(cx - half, cy, cx + half, cy, paint);
-            // The outer bars swing from their rows to the arrow's head at the right end.
-            float startX = cx - half + (2 * half - head) * p, endY = gap * (1 - p);
-            float startY = gap + (head - gap) * p;
-            canvas.drawLine(startX, cy - startY, cx + half, cy - endY, paint);
-            canvas.drawLine(startX, cy + startY, cx + half, cy + endY, paint);
-            canvas.restore();
-        }
-
-        @Override
-        public int getIntrinsicWidth() {
-            return size;
-        }
-
-        @Override
-        public int getIntrinsicHeight() {
-            return size;
-        }
-
-        @Override
-        public void setAlpha(int alpha) {
-            paint.setAlpha(alpha);
-            invalidateSelf();
-        }
-
-        @Override
-        public void setColorFilter(ColorFilter colorFilter) {
-            paint.setColorFilter(colorFilter);
-            invalidateSelf();
-        }
-
-        @Override
-        public int getOpacity() {
-            return PixelFormat.TRANSLUCENT;
-        }
     }
 }
