@@ -40,8 +40,12 @@ public class GpuDetailTest {
         assertTrue(screen.contains("\nLaunch price\n399 $\n") && screen.contains("\nMemory size\n8 GB\n"));
         assertEquals("CUDA cores", bar(summary, R.id.sspb_sp).getSpecTextName());
         assertEquals("4352", bar(summary, R.id.sspb_sp).getSpecTextValue());
+        assertEquals("Clock", bar(summary, R.id.sspb_clk).getSpecTextName());
         assertEquals("2535 MHz", bar(summary, R.id.sspb_clk).getSpecTextValue());
+        assertEquals("Memory size", bar(summary, R.id.sspb_mem).getSpecTextName());
         assertEquals("8 GB", bar(summary, R.id.sspb_mem).getSpecTextValue());
+        // 8192 of 32768 MB: the square root of a quarter fills half the bar
+        assertEquals(50, bar(summary, R.id.sspb_mem).getSpecProgress());
 
         info.variantSpinner.setSelection(1);
         Host.idleUntil(() -> true);
