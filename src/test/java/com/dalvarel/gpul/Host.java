@@ -19,7 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.core.view.GravityCompat;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import app.gpuinfo.util.GpuUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -94,6 +104,21 @@ public final class Host {
     public static void search(MainActivity main, String query) {
         main.searchView.setQuery(query, true);
         idleUntil(() -> ((ListView) main.findViewById(R.id.LstGPUs)).getAdapter() != null);
+    }
+
+    /** An update file as the server's: the JSON zipped, then AES/CFB8 with the package hash as GpuUtils.decryptUpdate reads it. */
+    public static byte[] update(String json) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("gpus.json"));
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] key = GpuUtils.getPackageHash(RuntimeEnvironment.getApplication()).getBytes(StandardCharsets.US_ASCII);
+        byte[] iv = new byte[16];
+        for (int i = 0; i < 16; i++) iv[i] = key[31 - 2 * i];
+        Cipher cipher = Cipher.getInstance("AES/CFB8/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        return cipher.doFinal(zip.toByteArray());
     }
 
     /** The texts the view shows, one per line, list rows included. */

@@ -19,19 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import app.GpuDbTask;
 import app.consent.GpuDataQuery;
@@ -126,7 +119,7 @@ public class RulesTest {
         assertEquals(-1, GpuDataQuery.importGpuDatabase(false, 202112011, context));
         writePending("not an update".getBytes(StandardCharsets.UTF_8));
         assertEquals(-1, GpuDataQuery.importGpuDatabase(false, 202112011, context));
-        writePending(update("{\"amd_gpu\": [{\"id\": 1,"));
+        writePending(Host.update("{\"amd_gpu\": [{\"id\": 1,"));
         assertEquals(-3, GpuDataQuery.importGpuDatabase(false, 202112011, context));
         assertFalse(GpuUtils.isDbOk(context));
         assertEquals(0, GpuUtils.getReleaseMainDb(context));
@@ -243,21 +236,6 @@ public class RulesTest {
         try (FileOutputStream out = context.openFileOutput("tmp_dl", Context.MODE_PRIVATE)) {
             out.write(bytes);
         }
-    }
-
-    /** An update file as the server's: the JSON zipped, then AES/CFB8 with the package hash as GpuUtils.decryptUpdate reads it. */
-    private byte[] update(String json) throws Exception {
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("gpus.json"));
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        byte[] key = GpuUtils.getPackageHash(context).getBytes(StandardCharsets.US_ASCII);
-        byte[] iv = new byte[16];
-        for (int i = 0; i < 16; i++) iv[i] = key[31 - 2 * i];
-        Cipher cipher = Cipher.getInstance("AES/CFB8/NoPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
-        return cipher.doFinal(zip.toByteArray());
     }
 
     private RemoteSource checkUpdate(boolean force) {

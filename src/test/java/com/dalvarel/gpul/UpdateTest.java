@@ -1,6 +1,7 @@
 package com.dalvarel.gpul;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,12 +49,7 @@ public class UpdateTest {
         Host.idleUntil(() -> context.getString(R.string.txtUpdateNoAvailable).equals(ShadowToast.getTextOfLatestToast()));
 
         StandInServer.start();
-        Host.drawer(main, R.id.nav_check_updates);
-        String title = context.getString(R.string.txtUpdateAvailable);
-        Host.idleUntil(() -> title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent update = Host.nextStarted();
+        Intent update = acceptOffer(main);
         UpdateDbActivity download = Host.start(update);
         Host.idleUntil(download::isFinishing);
         assertEquals(context.getString(R.string.txtUpdateOK), ShadowToast.getTextOfLatestToast());
@@ -63,6 +61,26 @@ public class UpdateTest {
         main.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Host.screen(main.fragmentContainer).contains("GeForce RTX 4080 SUPER\n"));
+    }
+
+    @Test
+    public void failedImportShowsItsErrorAndTheAppGoesOn() throws Exception {
+        MainActivity main = Host.startApp(Host.launcher());
+        File folder = Files.createTempDirectory("server").toFile();
+        Files.write(new File(folder, "202112011").toPath(), Host.update("{\"amd_gpu\": [{\"id\": 1,"));
+        StandInServer.start(folder);
+        Intent update = acceptOffer(main);
+        UpdateDbActivity download = Host.start(update);
+        Host.idleUntil(download::isFinishing);
+        assertEquals(context.getString(R.string.errUpdateDb) + " -3", ShadowToast.getTextOfLatestToast());
+        assertFalse(GpuUtils.isDbOk(context));
+
+        shadowOf(main).receiveResult(update, Activity.RESULT_OK, null);
+        Host.drawer(main, R.id.nav_latest);
+        assertEquals(11, main.fragmentId);
+        main = Host.startApp(Host.launcher());
+        assertTrue(GpuUtils.isDbOk(context));
+        assertTrue(Host.screen(main.fragmentContainer).contains("Desktop\n"));
     }
 
     @Test
@@ -91,5 +109,15 @@ public class UpdateTest {
         MainActivity main = Host.startApp(open);
         assertEquals(5, main.fragmentId);
         assertTrue(Host.screen(main.fragmentContainer).contains("GeForce RTX 4060 Ti\n"));
+    }
+
+    /** Checks for updates from the drawer and accepts the offer; the intent of the download screen it starts. */
+    private Intent acceptOffer(MainActivity main) {
+        Host.drawer(main, R.id.nav_check_updates);
+        String title = context.getString(R.string.txtUpdateAvailable);
+        Host.idleUntil(() -> title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return Host.nextStarted();
     }
 }

@@ -22,7 +22,9 @@ public class SQLiteDatabase {
         return db.isOpen();
     }
 
+    /** As closing SQLite's connection does, ends a transaction still open, which rolls it back. */
     public void close() {
+        if (db.inTransaction()) db.endTransaction();
         db.close();
     }
 
