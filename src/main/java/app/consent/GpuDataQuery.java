@@ -991,6 +991,9 @@ public class GpuDataQuery {
                 // writable database and falls back to read-only only when it cannot open one for
                 // writing.
                 db = openDatabase(context);
+                // Begin Database Operations: the wipe is part of the transaction, so a failed
+                // import rolls it back.
+                db.beginTransaction();
                 db.delete("amd_products", null, null);
                 db.delete("amd_series", null, null);
                 db.delete("amd_gpu", null, null);
@@ -1003,8 +1006,6 @@ public class GpuDataQuery {
                 db.delete("nvidia_series", null, null);
                 db.delete("nvidia_gpu", null, null);
                 db.delete("nvidia_gpu_data", null, null);
-                // Begin Database Operations
-                db.beginTransaction();
                 // The file is expected to be one JSON object. Each key names a table, and each
                 // value is an array of row objects. Each model constructor below consumes exactly
                 // one row object from the reader.

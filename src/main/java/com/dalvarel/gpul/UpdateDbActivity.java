@@ -25,6 +25,8 @@ import java.net.URL;
 public class UpdateDbActivity extends l {
 
     public static boolean isActive;
+    // The instance on screen; a download started before a recreation (rotation) finishes it.
+    public static UpdateDbActivity current;
     public Context context;
     public boolean updateRunning;
 
@@ -35,6 +37,7 @@ public class UpdateDbActivity extends l {
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         context = this;
+        current = this;
         q.a().b(true);
         GpuUtils.applyLocale(context);
         try {
@@ -108,8 +111,8 @@ public class UpdateDbActivity extends l {
                             }
                             // Cleared regardless of isActive so the screen always closes once the
                             // task ends.
-                            updateRunning = false;
-                            finishUpdate();
+                            current.updateRunning = false;
+                            current.finishUpdate();
                         }
                     }, new DbDownloadTask.ProgressListener() {
 
@@ -168,8 +171,8 @@ public class UpdateDbActivity extends l {
     public void finishUpdate() {
         // Pairs with q.a().b(true) in onCreate.
         q.a().b(false);
-        finish();
         setResult(RESULT_OK);
+        finish();
     }
 
     /**

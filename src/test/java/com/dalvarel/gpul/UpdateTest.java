@@ -15,7 +15,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,9 +83,40 @@ public class UpdateTest {
         shadowOf(main).receiveResult(update, Activity.RESULT_OK, null);
         Host.drawer(main, R.id.nav_latest);
         assertEquals(11, main.fragmentId);
+        // the failed import rolled back its wipe: the installed GPUs are still listed
+        assertTrue(Host.screen(main.fragmentContainer).contains("Radeon RX 7600\n"));
         main = Host.startApp(Host.launcher());
         assertTrue(GpuUtils.isDbOk(context));
         assertTrue(Host.screen(main.fragmentContainer).contains("Desktop\n"));
+    }
+
+    @Test
+    public void downloadEndsTheScreenRecreatedMeanwhile() throws Exception {
+        byte[] file = Files.readAllBytes(new File(System.getProperty("server.dir"), "202112011").toPath());
+        CountDownLatch recreated = new CountDownLatch(1);
+        HttpsServer server = StandInServer.listen();
+        server.createContext("/202112011", exchange -> {
+            try {
+                recreated.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+        });
+        server.start();
+        try {
+            Intent update = new Intent(context, UpdateDbActivity.class)
+                    .putExtra("release", 202112011).putExtra("url", "https://www.updates.example/202112011");
+            UpdateDbActivity rotated = Robolectric.buildActivity(UpdateDbActivity.class, update).setup().recreate().get();
+            recreated.countDown();
+            Host.idleUntil(rotated::isFinishing);
+            assertEquals(202112011, GpuUtils.getReleaseMainDb(context));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -97,6 +133,11 @@ public class UpdateTest {
     @Test
     public void pushMessageNotificationOpensItsGpu() throws Exception {
         Host.startApp(Host.launcher());
+        Intent earlier = new Intent(context, FCMService.class)
+                .putExtra("gcm.n.title", "New GPU").putExtra("gcm.n.body", "Arc B770")
+                .putExtra("brand", "2").putExtra("serie", "-1").putExtra("idgpu", "2");
+        Robolectric.buildService(FCMService.class, earlier).create().startCommand(0, 1);
+        // a newer message replaces the untapped notification, and its tap opens the newer GPU
         Intent message = new Intent(context, FCMService.class)
                 .putExtra("gcm.n.title", "New GPU").putExtra("gcm.n.body", "GeForce RTX 4060 Ti")
                 .putExtra("brand", "1").putExtra("serie", "-1").putExtra("idgpu", "2");
