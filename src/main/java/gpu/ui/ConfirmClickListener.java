@@ -5,10 +5,12 @@ import android.os.Bundle;
 
 import app.GpuDbTask;
 import app.consent.GpuOperation;
+import app.model.TopGpuEntry;
 
 public class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final DeleteConfirmListener listener;
     public final int position;
+    public TopGpuEntry gpu;
 
     public ConfirmClickListener(DeleteConfirmListener listener, int position) {
         this.listener = listener;
@@ -21,6 +23,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Bundle bopc = new Bundle();
+        gpu = listener.fragment.favorites.get(position);
         bopc.putInt("idGPU", listener.fragment.favorites.get(position).gpuId);
         bopc.putInt("idBrand", listener.fragment.favorites.get(position).brandId);
         // Deletion runs in a background task; the list changes only after DeleteResultListener

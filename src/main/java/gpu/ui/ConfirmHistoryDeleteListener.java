@@ -5,10 +5,12 @@ import android.os.Bundle;
 
 import app.GpuDbTask;
 import app.consent.GpuOperation;
+import app.model.TopGpuEntry;
 
 public class ConfirmHistoryDeleteListener implements DialogInterface.OnClickListener {
     public final DeleteHistoryListener listener;
     public final int position;
+    public TopGpuEntry gpu;
 
     public ConfirmHistoryDeleteListener(DeleteHistoryListener listener, int position) {
         this.listener = listener;
@@ -21,6 +23,7 @@ public class ConfirmHistoryDeleteListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Bundle bopc = new Bundle();
+        gpu = listener.fragment.history.get(position);
         bopc.putInt("idGPU", listener.fragment.history.get(position).gpuId);
         bopc.putInt("idBrand", listener.fragment.history.get(position).brandId);
         // Deletion runs in a background task; the list changes only after

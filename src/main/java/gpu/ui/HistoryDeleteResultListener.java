@@ -19,22 +19,22 @@ public class HistoryDeleteResultListener implements GpuDbTask.ResultCallback {
         HistoryGpuFragment fragment = confirmClick.listener.fragment;
         // 0 means success, and only then is the row removed from the list shared with the adapter.
         if (result == 0) {
-            // The name is read before removal because remove shifts the later rows down.
-            String name = fragment.history.get(confirmClick.position).name;
-            fragment.history.remove(confirmClick.position);
+            // The entry confirmed is removed, wherever an earlier delete has shifted it to.
+            String name = confirmClick.gpu.name;
+            fragment.history.remove(confirmClick.gpu);
             if (fragment.history.size() == 0) {
                 fragment.showEmptyView();
             }
             // The adapter is backed by history, so it must be notified after the removal.
             fragment.gpuAdapter.notifyDataSetChanged();
-            String message = TextUtils.newBuilderAppendTwo(name, " ").append(fragment.getString(R.string.txtHistoryDeleteOK)).toString();
             // The list changes even when detached; only the toast depends on being attached.
             if (fragment.isAdded()) {
+                String message = TextUtils.newBuilderAppendTwo(name, " ").append(fragment.getString(R.string.txtHistoryDeleteOK)).toString();
                 Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
             }
         } else {
-            String message = fragment.getString(R.string.errDeleteGpuHistory);
             if (fragment.isAdded()) {
+                String message = fragment.getString(R.string.errDeleteGpuHistory);
                 Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
             }
         }

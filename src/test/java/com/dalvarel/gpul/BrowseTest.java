@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.consent.GpuQueries;
 import app.gpuinfo.util.GpuUtils;
+import gpu.ui.FavoritesGpuFragment;
+import gpu.ui.HistoryGpuFragment;
 
 /** First start, browsing the bundled data, favourites, history and the drawer, with no server running. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +121,41 @@ public class BrowseTest {
 
         assertEquals("History >\nRadeon RX 7900 XTX\n", Host.screen(main.fragmentContainer));
         assertEquals(1, GpuQueries.getHistoryGpus(main).size());
+    }
+
+    @Test
+    public void deletesEndingAfterTheListIsLeftRemoveTheGpu() throws Exception {
+        MainActivity main = Host.startApp(Host.launcher());
+        tap(main, "Desktop");
+        tap(main, "Radeon RX");
+        tap(main, "Radeon RX 7000");
+        row(main, "Radeon RX 7600").findViewById(R.id.btDelete).performClick();
+        tap(main, "Radeon RX 7600");
+        Host.idleUntil(() -> GpuQueries.getFavoriteGpus(main).size() == 1 && GpuQueries.getHistoryGpus(main).size() == 1);
+
+        Host.drawer(main, R.id.nav_favorites);
+        FavoritesGpuFragment favorites = (FavoritesGpuFragment) leaveWhileDeleting(main);
+        Host.idleUntil(favorites.favorites::isEmpty);
+        Host.drawer(main, R.id.nav_history);
+        HistoryGpuFragment history = (HistoryGpuFragment) leaveWhileDeleting(main);
+        Host.idleUntil(history.history::isEmpty);
+
+        assertTrue(GpuQueries.getFavoriteGpus(main).isEmpty() && GpuQueries.getHistoryGpus(main).isEmpty());
+    }
+
+    /** Confirms the delete of the list's first GPU and goes back before the delete runs; the list's fragment. */
+    private static Fragment leaveWhileDeleting(MainActivity main) {
+        Fragment list = main.getFragmentManager().findFragmentById(R.id.fragment_container);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        list(main.fragmentContainer).getChildAt(0).findViewById(R.id.btDelete).performClick();
+        confirmDelete();
+        Host.idleUntil(() -> held.size() == 1);
+        main.onBackPressed();
+        main.getFragmentManager().executePendingTransactions();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.get(0).run();
+        return list;
     }
 
     @Test
