@@ -46,9 +46,9 @@ public class ComparatorFragment extends Fragment {
             }
             // set title
             navigationText.setText(getString(R.string.txtCompare));
-            // When nothing was restored, cpuList is the activity's own list object. Removing from
-            // gpusComparator below then also changes the rows the adapter shows.
-            if (cpuList == null && getActivity() instanceof MainActivity) {
+            // In MainActivity, restored or not, cpuList is the activity's own list object. Removing
+            // from gpusComparator below then also changes the rows the adapter shows.
+            if (getActivity() instanceof MainActivity) {
                 cpuList = ((MainActivity) getActivity()).gpusComparator;
             }
             comparatorAdapter = new CheckableTrashAdapter(getActivity(), cpuList, new ResultCallback() {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The compare queue, its list, and the two comparators it opens. */
@@ -42,6 +45,27 @@ public class CompareTest {
         assertEquals(View.GONE, main.gpusCompareBadge.getVisibility());
         assertEquals(0, main.gpusComparator.size());
         assertTrue(Host.screen(main.fragmentContainer).startsWith("Search results for \"geforce\" > \n"));
+    }
+
+    @Test
+    public void queueDeletesAfterTheScreenIsRestored() throws Exception {
+        MainActivity main = queue(0, 1);
+        ((View) main.gpusCompareBadge.getParent()).performClick();
+        idle();
+        // as on a device, the saved state is parcelled and read back by a new instance
+        Bundle state = new Bundle();
+        main.onSaveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        main = Robolectric.buildActivity(MainActivity.class, main.getIntent())
+                .setup(parcel.readBundle(MainActivity.class.getClassLoader())).get();
+        idle();
+
+        row(main.findViewById(R.id.LstGPUs), 1).findViewById(R.id.btDelete).performClick();
+        idle();
+        assertEquals("1", main.gpusCompareBadge.getText().toString());
+        assertEquals("Comparator >\nGeForce RTX 4090\nClear list\nCompare\n", Host.screen(main.fragmentContainer));
     }
 
     @Test
