@@ -2,24 +2,32 @@ package com.dalvarel.gpul;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
+import com.dalvarel.gpul.CustomViews.ArcProgressBar;
 import com.dalvarel.gpul.CustomViews.SummarySpecProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.consent.GpuQueries;
 import gpu.ui.GpuInfoFragment;
@@ -53,6 +61,19 @@ public class GpuDetailTest {
 
         assertTrue(screen.contains("\nLaunch price\n499 $\n") && screen.contains("\nMemory size\n16 GB\n"));
         assertEquals("16 GB", bar(info.specsList.getChildAt(0), R.id.sspb_mem).getSpecTextValue());
+    }
+
+    @Test
+    public void barsThatTheLayoutSetsFullAreShownFull() {
+        Context context = RuntimeEnvironment.getApplication();
+        SummarySpecProgressBar bar = new SummarySpecProgressBar(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.specMax, "100").addAttribute(R.attr.specProgress, "100").build());
+        ArcProgressBar arc = new ArcProgressBar(context, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.max, "270").addAttribute(android.R.attr.progress, "270").build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(100, bar.progressBar.getProgress());
+        assertEquals(270, ((ProgressBar) arc.findViewById(R.id.arc_pb)).getProgress());
     }
 
     @Test

@@ -103,7 +103,8 @@ public class ArcProgressBar extends RelativeLayout
 
         // Attribute indices: 0 max, 1 progress, 2 text, 3 bottom text
         this.arcMax = typedArray.getInteger(0, 270);
-        this.arcProgress = typedArray.getInteger(1, 0);
+        // A local: the field keeps the arc's shown value 0 until setArcProgress fills the arc.
+        int arcProgress = typedArray.getInteger(1, 0);
         this.arcText = typedArray.getString(2);
         this.arcBottomText = typedArray.getString(3);
 
@@ -112,7 +113,7 @@ public class ArcProgressBar extends RelativeLayout
         // The views are bound above, and setArcMax runs first because setArcProgress reads
         // arcScale.
         this.setArcMax(this.arcMax);
-        this.setArcProgress(this.arcProgress);
+        this.setArcProgress(arcProgress);
         this.setArcText(this.arcText);
         this.setArcBottomText(this.arcBottomText);
     }

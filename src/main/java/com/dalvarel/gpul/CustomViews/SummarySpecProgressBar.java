@@ -44,9 +44,11 @@ public class SummarySpecProgressBar extends LinearLayout {
         // ThemeAttrs.themeAttrs. Defaults are max 100 and progress 0.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ThemeAttrs.themeAttrs, 0, 0);
         max = a.getInteger(0, 100);
-        progress = a.getInteger(1, 0);
+        // A local: the field keeps the bar's shown value 0 until setSpecProgress fills the bar.
+        int progress = a.getInteger(1, 0);
         textName = a.getString(2);
         textValue = a.getString(3);
+        a.recycle();
         // Must run before setSpecProgress, which depends on the scale computed here.
         setSpecMax(max);
         setSpecProgress(progress);
