@@ -101,11 +101,11 @@ public class TextUtils {
     }
 
     public static String concatIntStringInt(int a, String b, int c) {
-        return new StringBuilder(a).append(b).append(c).toString();
+        return new StringBuilder().append(a).append(b).append(c).toString();
     }
 
     public static String buildFiveParts(int a, String b, int c, String d, int e) {
-        return new StringBuilder(a).append(b).append(c).append(d).append(e).toString();
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e).toString();
     }
 
     public static String concatInt(String prefix, int value) {

@@ -516,7 +516,7 @@ public final class GpuUtils {
           }
           String formatted = df.format(originalValue) + targetUnit;
 
-          if (i == 0) {
+          if (memsize.isEmpty()) {
             memsize += formatted;
           } else {
             memsize += ", " + formatted;

@@ -101,7 +101,7 @@ public class AboutActivity extends l {
                         startActivity(browserIntent);
                     } catch (ActivityNotFoundException e) {
                         Activity activity = AboutActivity.this;
-                        String errorMessage = AboutActivity.this.getString(R.string.errOpenURL) + "\nhttps://www.app-vendor.example/";
+                        String errorMessage = AboutActivity.this.getString(R.string.errOpenURL) + "\nhttps://www.app-vendor.example/privacy-policy/";
                         Context context = activity.getApplicationContext();
                         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                     }

@@ -872,11 +872,10 @@ public class MainActivity extends AppCompatActivity
                     );
                     if (cursor.moveToNext()) {
                         selectedSerie = cursor.getString(1);
-                    } else {
-                        cursor.close();
-                        if (isLocalDB) {
-                            bd.close();
-                        }
+                    }
+                    cursor.close();
+                    if (isLocalDB) {
+                        bd.close();
                     }
                 }
                 // Only a series that exists in the brand's table opens. The breadcrumb is built as
@@ -930,11 +929,10 @@ public class MainActivity extends AppCompatActivity
                     );
                     if (cursor.moveToNext()) {
                         openGPU = true;
-                    } else {
-                        cursor.close();
-                        if (isLocalDB) {
-                            bd.close();
-                        }
+                    }
+                    cursor.close();
+                    if (isLocalDB) {
+                        bd.close();
                     }
                 }
                 if (openGPU) {/*Abre la ficha de la GPU*/

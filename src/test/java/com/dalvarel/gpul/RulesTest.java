@@ -35,6 +35,7 @@ import app.model.GpuGroup2;
 import app.model.GpuSpecEntry;
 import app.model.RemoteSource;
 import app.model.TopGpuEntry;
+import app.text.TextUtils;
 import app.update.UpdateCheckTask;
 import server.StandInServer;
 
@@ -93,6 +94,9 @@ public class RulesTest {
         assertEquals("45.59 - 61.44 TFlops", specs.get("gflops_single"));
         assertEquals("1.425 - 1.920 TFlops", specs.get("gflops_double"));
         assertEquals(context.getString(R.string.txtno), specs.get("multi_gpu"));
+
+        assertEquals("2 x 128", TextUtils.concatIntStringInt(2, " x ", 128));
+        assertEquals("1 > 2 > 3", TextUtils.buildFiveParts(1, " > ", 2, " > ", 3));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class GpuWithSpecs implements Parcelable {
         rank = source.readInt();
         releaseYear = source.readInt();
         summary = (GpuSummarySpecs) source.readParcelable(GpuSummarySpecs.class.getClassLoader());
-        specList = source.readArrayList(null);
+        specList = source.readArrayList(GpuWithSpecs.class.getClassLoader());
     }
 
     public static final Parcelable.Creator CREATOR = new GpuWithSpecsCreator();

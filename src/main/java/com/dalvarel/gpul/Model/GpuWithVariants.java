@@ -23,7 +23,7 @@ public class GpuWithVariants implements Parcelable {
     public GpuWithVariants(Parcel source) {
         gpuId = source.readInt();
         gpuName = source.readString();
-        variants = source.readArrayList(null);
+        variants = source.readArrayList(GpuWithVariants.class.getClassLoader());
     }
 
     public static final Parcelable.Creator CREATOR = new GpuWithVariantsCreator();
