@@ -24,8 +24,8 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Bundle bopc = new Bundle();
         gpu = listener.fragment.favorites.get(position);
-        bopc.putInt("idGPU", listener.fragment.favorites.get(position).gpuId);
-        bopc.putInt("idBrand", listener.fragment.favorites.get(position).brandId);
+        bopc.putInt("idGPU", gpu.gpuId);
+        bopc.putInt("idBrand", gpu.brandId);
         // Deletion runs in a background task; the list changes only after DeleteResultListener
         // sees success.
         GpuDbTask task = new GpuDbTask(GpuOperation.DELETEGPUFAVORITE, bopc, listener.fragment.getActivity(), new DeleteResultListener(this));

@@ -24,8 +24,8 @@ public class ConfirmHistoryDeleteListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         Bundle bopc = new Bundle();
         gpu = listener.fragment.history.get(position);
-        bopc.putInt("idGPU", listener.fragment.history.get(position).gpuId);
-        bopc.putInt("idBrand", listener.fragment.history.get(position).brandId);
+        bopc.putInt("idGPU", gpu.gpuId);
+        bopc.putInt("idBrand", gpu.brandId);
         // Deletion runs in a background task; the list changes only after
         // HistoryDeleteResultListener sees success.
         GpuDbTask task = new GpuDbTask(GpuOperation.DELETEGPUHISTORY, bopc, listener.fragment.getActivity(), new HistoryDeleteResultListener(this));

@@ -84,9 +84,7 @@ public class BrowseTest {
     @Test
     public void favouriteIsListedAndDeletedAfterConfirmation() throws Exception {
         MainActivity main = Host.startApp(Host.launcher());
-        tap(main, "Desktop");
-        tap(main, "Radeon RX");
-        tap(main, "Radeon RX 7000");
+        openRadeonRx7000(main);
         row(main, "Radeon RX 7900 XTX").findViewById(R.id.btDelete).performClick();
         Host.idleUntil(() -> "Radeon RX 7900 XTX added to the favourites".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -103,9 +101,7 @@ public class BrowseTest {
     @Test
     public void viewedGpusAreRecordedNewestFirstAndDeletedAfterConfirmation() throws Exception {
         MainActivity main = Host.startApp(Host.launcher());
-        tap(main, "Desktop");
-        tap(main, "Radeon RX");
-        tap(main, "Radeon RX 7000");
+        openRadeonRx7000(main);
         tap(main, "Radeon RX 7900 XTX");
         Host.idleUntil(() -> GpuQueries.getHistoryGpus(main).size() == 1);
         main.onBackPressed();
@@ -126,9 +122,7 @@ public class BrowseTest {
     @Test
     public void deletesEndingAfterTheListIsLeftRemoveTheGpu() throws Exception {
         MainActivity main = Host.startApp(Host.launcher());
-        tap(main, "Desktop");
-        tap(main, "Radeon RX");
-        tap(main, "Radeon RX 7000");
+        openRadeonRx7000(main);
         row(main, "Radeon RX 7600").findViewById(R.id.btDelete).performClick();
         tap(main, "Radeon RX 7600");
         Host.idleUntil(() -> GpuQueries.getFavoriteGpus(main).size() == 1 && GpuQueries.getHistoryGpus(main).size() == 1);
@@ -179,6 +173,13 @@ public class BrowseTest {
         assertEquals(SettingsActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
         Host.drawer(main, R.id.nav_about);
         assertEquals(AboutActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    /** Follows AMD's Desktop, Radeon RX and Radeon RX 7000, as a person would. */
+    private static void openRadeonRx7000(MainActivity main) {
+        tap(main, "Desktop");
+        tap(main, "Radeon RX");
+        tap(main, "Radeon RX 7000");
     }
 
     /** Taps the row of the shown list whose text is label. */
