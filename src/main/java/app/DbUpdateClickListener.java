@@ -35,7 +35,7 @@ public class DbUpdateClickListener implements DialogInterface.OnClickListener {
                 db.close();
             }
             final Intent intent = new Intent(this.activity, UpdateDbActivity.class);
-            intent.putExtra("release", this.updateInfo.type);
+            intent.putExtra("release", this.updateInfo.release);
             intent.putExtra("url", this.updateInfo.link.toString());
             // Request code 1 identifies this result in the activity's onActivityResult.
             this.activity.startActivityForResult(intent, 1);

@@ -23,7 +23,7 @@ public class UpdateCheckListener implements UpdateListener {
             // Any dialog already showing is dismissed before the update dialog or toast.
             if (dialog != null && dialog.isShowing())
                 owner.activity.alertDialog.dismiss();
-            if (result.count > 0) {
+            if (result.version > 0) {
                 MainActivity.showUpdateDialog(owner.activity, result);
             } else {
                 final String msg = owner.activity.getString(R.string.txtUpdateNoAvailable);

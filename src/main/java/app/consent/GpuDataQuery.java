@@ -81,7 +81,7 @@ public class GpuDataQuery {
 
         // Each row is {kind, key, unit suffix, multiply flag}. Kind 0 is a property, 1 a section
         // header, 2 a note, 3 a subtitle and 4 the unreleased marker; the kind also becomes the
-        // entry's priority. A flag of "1" lets the value take an "N x " prefix on multi-GPU
+        // entry's kind. A flag of "1" lets the value take an "N x " prefix on multi-GPU
         // boards. Rows are emitted in this order, so reordering them reorders the screen.
         String[][] columnInfo = {
                 {"4", "released", "", "0"},
@@ -162,9 +162,9 @@ public class GpuDataQuery {
         }
         Cursor cursor = db.query(gpu_table, columnsRequested, "id_gpu=?", new String[]{String.valueOf(gpuId)}, null, null, null);
         // Temp Vars
-        int numGpus = 0, colNr = 0, tmus = 0, rops = 0, cu = 0;
+        int numGpus = 0, imageId = 0, cores = 0, memorySize = 0, coreClock = 0;
         int isReleased = 1;
-        String variant = "", gpu_name = "", notes_temp = "";
+        String variant = "", gpu_name = "", imageAuthor = "";
         while (cursor.moveToNext()) {
             ArrayList<GpuSpecEntry> specList = new ArrayList<>();
             gpu_name = cursor.getString(0);
@@ -177,12 +177,12 @@ public class GpuDataQuery {
             // Set released parameter
             if (cursor.getString(cursor.getColumnCount() - 3) != null)
                 isReleased = Integer.parseInt(cursor.getString(cursor.getColumnCount() - 3));
-            // Set colNr parameter
+            // Set imageId parameter
             if (cursor.getString(cursor.getColumnCount() - 2) != null)
-                colNr = Integer.parseInt(cursor.getString(cursor.getColumnCount() - 2));
+                imageId = Integer.parseInt(cursor.getString(cursor.getColumnCount() - 2));
             // Set source parameter
             if (cursor.getString(cursor.getColumnCount() - 1) != null)
-                notes_temp = cursor.getString(cursor.getColumnCount() - 1);
+                imageAuthor = cursor.getString(cursor.getColumnCount() - 1);
             // Process each field
             for (int idx = 0; idx < columnInfo.length; idx++) {
                 String[] colData = columnInfo[idx];
@@ -236,7 +236,7 @@ public class GpuDataQuery {
                                             break;
                                     }
                                     specList.add(new GpuSpecEntry(name, prefix + value, 0));
-                                    tmus = Integer.parseInt(value) * numGpus;
+                                    cores = Integer.parseInt(value) * numGpus;
                                     // This break leaves the switch over colData[0], the same as
                                     // reaching the break after the property case.
                                     break;
@@ -264,8 +264,8 @@ public class GpuDataQuery {
                                 } else if (colData[1].equals("core_clk") || colData[1].equals("core_clk_boost")) {
                                     specList.add(new GpuSpecEntry(name, value + colData[2], 0));
                                     // core_clk_boost is processed after core_clk, so when both are
-                                    // present cu ends up with the boost value.
-                                    cu = Integer.parseInt(value);
+                                    // present coreClock ends up with the boost value.
+                                    coreClock = Integer.parseInt(value);
                                 } else if (colData[1].equals("cache_l1")) {
                                     // The L1 detail text, when present, is appended after the
                                     // formatted size with a space.
@@ -308,7 +308,7 @@ public class GpuDataQuery {
                                     }
                                 } else if (colData[1].equals("memory_size")) {
                                     specList.add(new GpuSpecEntry(name, GpuUtils.formatMemorySizes(value, context), 0));
-                                    rops = GpuUtils.parseTrailingInt(value);
+                                    memorySize = GpuUtils.parseTrailingInt(value);
                                 } else if (colData[1].equals("memory_clk")) {
                                     // A clock of "0" means shared system memory. Otherwise the
                                     // effective clock, when present, is shown in parentheses under
@@ -394,13 +394,13 @@ public class GpuDataQuery {
                         // Before starting a new section, drop the previous header if nothing was
                         // added under it, so empty sections never show.
                         if (specList.size() > 0) {
-                            if (specList.get(specList.size() - 1).getPriority() == 1)
+                            if (specList.get(specList.size() - 1).getKind() == 1)
                                 specList.remove(specList.size() - 1);
                         }
                         String headerName = entries.get(colData[1]);
                         specList.add(new GpuSpecEntry(headerName, "", 1));
                         break;
-                    // Notes are ';'-separated like codenames and added with priority 2.
+                    // Notes are ';'-separated like codenames and added with kind 2.
                     case "2": // Note
                         String note = cursor.getString(cursor.getColumnIndex(colData[1]));
                         if (note != null) {
@@ -410,7 +410,7 @@ public class GpuDataQuery {
                         }
                         break;
                     case "3": // Subtitle
-                        // Adds an empty priority 3 entry as a placeholder for the subtitle slot.
+                        // Adds an empty kind 3 entry as a placeholder for the subtitle slot.
                         specList.add(new GpuSpecEntry("", "", 3));
                         break;
                     case "4": // Released flag
@@ -422,13 +422,13 @@ public class GpuDataQuery {
             }
             // Remove last header if there is no data inside
             if (specList.size() > 0) {
-                if (specList.get(specList.size() - 1).getPriority() == 1)
+                if (specList.get(specList.size() - 1).getKind() == 1)
                     specList.remove(specList.size() - 1);
             }
-            // tmus, cu and rops hold whatever the field loop last assigned. They are not reset
+            // cores, coreClock and memorySize hold whatever the field loop last assigned. They are not reset
             // between rows, so a row that lacks those fields reuses the earlier row's numbers.
-            GpuIds gpuids = new GpuIds(tmus, cu, rops);
-            list.add(new GpuGroup2(gpuId, gpu_name, variant, numGpus, isReleased, colNr, notes_temp, gpuids, specList));
+            GpuIds gpuids = new GpuIds(cores, coreClock, memorySize);
+            list.add(new GpuGroup2(gpuId, gpu_name, variant, numGpus, isReleased, imageId, imageAuthor, gpuids, specList));
         }
         cursor.close();
         // Save gpu in history

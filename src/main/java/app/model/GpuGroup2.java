@@ -13,22 +13,22 @@ public class GpuGroup2 implements Parcelable {
     public int id;
     public String title;
     public String subtitle;
-    public int releaseYear;
+    public int numGpus;
     public int released;
-    public int score;
-    public String note;
-    public GpuIds detail;
+    public int imageId;
+    public String imageAuthor;
+    public GpuIds summary;
     public ArrayList<GpuSpecEntry> items;
 
-    public GpuGroup2(int id, String title, String subtitle, int releaseYear, int released, int score, String note, GpuIds detail, ArrayList<GpuSpecEntry> items) {
+    public GpuGroup2(int id, String title, String subtitle, int numGpus, int released, int imageId, String imageAuthor, GpuIds summary, ArrayList<GpuSpecEntry> items) {
         this.id = id;
         this.title = title;
         this.subtitle = subtitle;
-        this.releaseYear = releaseYear;
+        this.numGpus = numGpus;
         this.released = released;
-        this.score = score;
-        this.note = note;
-        this.detail = detail;
+        this.imageId = imageId;
+        this.imageAuthor = imageAuthor;
+        this.summary = summary;
         this.items = items;
     }
 
@@ -38,11 +38,11 @@ public class GpuGroup2 implements Parcelable {
         dest.writeInt(this.id);
         dest.writeString(this.title);
         dest.writeString(this.subtitle);
-        dest.writeInt(this.releaseYear);
+        dest.writeInt(this.numGpus);
         dest.writeInt(this.released);
-        dest.writeInt(this.score);
-        dest.writeString(this.note);
-        dest.writeParcelable(this.detail, flags);
+        dest.writeInt(this.imageId);
+        dest.writeString(this.imageAuthor);
+        dest.writeParcelable(this.summary, flags);
         dest.writeTypedList(this.items);
     }
 
@@ -50,11 +50,11 @@ public class GpuGroup2 implements Parcelable {
         this.id = in.readInt();
         this.title = in.readString();
         this.subtitle = in.readString();
-        this.releaseYear = in.readInt();
+        this.numGpus = in.readInt();
         this.released = in.readInt();
-        this.score = in.readInt();
-        this.note = in.readString();
-        this.detail = in.readParcelable(GpuIds.class.getClassLoader());
+        this.imageId = in.readInt();
+        this.imageAuthor = in.readString();
+        this.summary = in.readParcelable(GpuIds.class.getClassLoader());
         this.items = in.createTypedArrayList(GpuSpecEntry.CREATOR);
     }
 

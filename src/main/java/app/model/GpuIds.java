@@ -4,35 +4,35 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable holding three int ids.
+ * Parcelable holding the summary bars' numbers: cores, core clock (MHz) and memory size (MB).
  */
 public class GpuIds implements Parcelable {
 
-    public int firstId;
-    public int secondId;
-    public int thirdId;
+    public int cores;
+    public int coreClock;
+    public int memorySize;
 
-    public GpuIds(int firstId, int secondId, int thirdId) {
-        this.firstId = firstId;
-        this.secondId = secondId;
-        this.thirdId = thirdId;
+    public GpuIds(int cores, int coreClock, int memorySize) {
+        this.cores = cores;
+        this.coreClock = coreClock;
+        this.memorySize = memorySize;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order (first, second, third) must match the private Parcel constructor.
-        dest.writeInt(this.firstId);
-        dest.writeInt(this.secondId);
-        dest.writeInt(this.thirdId);
+        // The write order (cores, coreClock, memorySize) must match the private Parcel constructor.
+        dest.writeInt(this.cores);
+        dest.writeInt(this.coreClock);
+        dest.writeInt(this.memorySize);
     }
 
     /**
      * Private, so only CREATOR builds instances from a Parcel.
      */
     private GpuIds(Parcel in) {
-        this.firstId = in.readInt();
-        this.secondId = in.readInt();
-        this.thirdId = in.readInt();
+        this.cores = in.readInt();
+        this.coreClock = in.readInt();
+        this.memorySize = in.readInt();
     }
 
     @Override

@@ -4,36 +4,36 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable row of a GPU's spec list: label, shown value and a priority that picks the row kind
+ * Parcelable row of a GPU's spec list: label, shown value and the row kind
  * (0 property, 1 section header, 2 note, 3 summary, 4 unreleased marker).
  */
 public class GpuSpecEntry implements Parcelable {
     public String name;
-    public String path;
-    public int priority;
+    public String value;
+    public int kind;
 
-    public GpuSpecEntry(String name, String path, int priority) {
+    public GpuSpecEntry(String name, String value, int kind) {
         this.name = name;
-        this.path = path;
-        this.priority = priority;
+        this.value = value;
+        this.kind = kind;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getKind() {
+        return kind;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order (name, path, priority) must match the Parcel constructor.
+        // The write order (name, value, kind) must match the Parcel constructor.
         dest.writeString(this.name);
-        dest.writeString(this.path);
-        dest.writeInt(this.priority);
+        dest.writeString(this.value);
+        dest.writeInt(this.kind);
     }
 
     public GpuSpecEntry(Parcel in) {
         this.name = in.readString();
-        this.path = in.readString();
-        this.priority = in.readInt();
+        this.value = in.readString();
+        this.kind = in.readInt();
     }
 
     @Override

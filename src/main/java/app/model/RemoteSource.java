@@ -4,21 +4,21 @@ import java.net.URL;
 
 /**
  * An update offered by the server: release to import, download link, format version and size in
- * KB. The default one has count 0, meaning no update is offered.
+ * KB. The default one has version 0, meaning no update is offered.
  */
 public class RemoteSource {
-    public int type;
+    public int release;
     public URL link;
-    public int count;
+    public int version;
     public int size;
 
     public RemoteSource() {
     }
 
-    public RemoteSource(int type, URL link, int count, int size) {
-        this.type = type;
+    public RemoteSource(int release, URL link, int version, int size) {
+        this.release = release;
         this.link = link;
-        this.count = count;
+        this.version = version;
         this.size = size;
     }
 }

@@ -97,11 +97,11 @@ public class GpuInfoFragment extends Fragment {
      * @param gpuDetail detalle del GPU
      */
     public final void showGpuInfo(GpuGroup2 gpuDetail) {
-        // The group's releaseYear becomes gpuType, which picks the icon below and is saved as
+        // The group's numGpus becomes gpuType, which picks the icon below and is saved as
         // "numGPU".
-        gpuType = gpuDetail.releaseYear;
+        gpuType = gpuDetail.numGpus;
         ArrayList<GpuSpecEntry> specsEntries = gpuDetail.items;
-        GpuIds gpuIds = gpuDetail.detail;
+        GpuIds gpuIds = gpuDetail.summary;
         // The title is the name of the first variant, so choosing another variant in the spinner
         // keeps the same title.
         gpuNameText.setText(gpuName);
@@ -115,7 +115,7 @@ public class GpuInfoFragment extends Fragment {
                 break;
         }
         // Configurar ListView
-        GpuSpecAdapter adapterSpecs = new GpuSpecAdapter(getActivity(), this, specsEntries, brandId, gpuDetail.score, gpuDetail.note, gpuIds);
+        GpuSpecAdapter adapterSpecs = new GpuSpecAdapter(getActivity(), this, specsEntries, brandId, gpuDetail.imageId, gpuDetail.imageAuthor, gpuIds);
         specsList.setAdapter(adapterSpecs);
     }
 

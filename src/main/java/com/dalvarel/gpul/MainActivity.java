@@ -644,7 +644,7 @@ public class MainActivity extends AppCompatActivity
                         public void onResult(RemoteSource remote) {
                             // The dialog is offered only when the remote source reports a positive
                             // count and the activity is visible.
-                            if ((remote.count > 0) && (MainActivity.activityVisible))
+                            if ((remote.version > 0) && (MainActivity.activityVisible))
                                 showUpdateDialog(MainActivity.this, remote);
                         }
                     });

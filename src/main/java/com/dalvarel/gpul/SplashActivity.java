@@ -111,12 +111,12 @@ public class SplashActivity extends l {
                 public void onResult(RemoteSource remote) {
                     // A positive count starts a download. Otherwise the app either opens directly
                     // or falls back to importing the bundled database.
-                    if (remote.count > 0) {
+                    if (remote.version > 0) {
                         if (isActive) {
                             statusText.setText(R.string.txtDownloadingDb);
                             progressBar.setIndeterminate(false);
                         }
-                        new DbDownloadTask(remote.link, remote.type, context, new DbDownloadTask.FinishedListener() {
+                        new DbDownloadTask(remote.link, remote.release, context, new DbDownloadTask.FinishedListener() {
                             @Override
                             public void onFinished(Integer result) {
                                 // Any non-zero download result falls back to importing the bundled

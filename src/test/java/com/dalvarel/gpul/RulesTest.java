@@ -75,7 +75,7 @@ public class RulesTest {
 
         GpuGroup2 unreleased = GpuDataQuery.getGpuInfo(2, 2, false, context, null).entries.get(0);
         assertEquals(0, unreleased.released);
-        assertEquals(4, unreleased.items.get(0).priority);
+        assertEquals(4, unreleased.items.get(0).kind);
 
         List<String> noNotes = info(4, 1);
         assertFalse(noNotes.contains("1 " + labels.get("cmp_others") + "="));
@@ -140,22 +140,22 @@ public class RulesTest {
         try {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
             updateCheckAnswer = answer(202104121, 6);
-            assertEquals(0, checkUpdate(true).count);
+            assertEquals(0, checkUpdate(true).version);
             updateCheckAnswer = answer(202112011, 7);
-            assertEquals(0, checkUpdate(true).count);
+            assertEquals(0, checkUpdate(true).version);
             updateCheckAnswer = answer(202112011, 6);
             settings.edit().putInt("release_main_db", 202112011).commit();
-            assertEquals(0, checkUpdate(true).count);
+            assertEquals(0, checkUpdate(true).version);
 
             settings.edit().putInt("release_main_db", 202104121).commit();
-            assertEquals(0, checkUpdate(false).count);
+            assertEquals(0, checkUpdate(false).version);
             settings.edit().putLong("last_check_main_db", System.currentTimeMillis() - 3600000).commit();
             RemoteSource offer = checkUpdate(false);
-            assertEquals(6, offer.count);
-            assertEquals(202112011, offer.type);
+            assertEquals(6, offer.version);
+            assertEquals(202112011, offer.release);
             assertEquals("https://www.updates.example/202112011", offer.link.toString());
-            assertEquals(0, checkUpdate(false).count);
-            assertEquals(6, checkUpdate(true).count);
+            assertEquals(0, checkUpdate(false).version);
+            assertEquals(6, checkUpdate(true).version);
         } finally {
             server.stop(0);
         }
@@ -214,7 +214,7 @@ public class RulesTest {
     private List<String> info(int gpuId, int brand) {
         List<String> rows = new ArrayList<>();
         for (GpuSpecEntry entry : GpuDataQuery.getGpuInfo(gpuId, brand, false, context, null).entries.get(0).items)
-            rows.add(entry.priority + " " + entry.name + "=" + entry.path);
+            rows.add(entry.kind + " " + entry.name + "=" + entry.value);
         return rows;
     }
 

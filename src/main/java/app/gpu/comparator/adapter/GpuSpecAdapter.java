@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Shows one GPU's spec list. Each entry's priority picks the row kind: 1 group header, 2 notes, 3
+ * Shows one GPU's spec list. Each entry's kind picks the row: 1 group header, 2 notes, 3
  * summary with image and bars, 4 unreleased banner, any other value a name/value row.
  */
 public class GpuSpecAdapter extends ArrayAdapter<GpuSpecEntry> {
@@ -55,14 +55,14 @@ public class GpuSpecAdapter extends ArrayAdapter<GpuSpecEntry> {
 
     @Override
     public int getItemViewType(int position) {
-        // Priority is the view type. ListView requires it to lie in 0..getViewTypeCount()-1, so
-        // priorities must stay within 0–4.
-        return items.get(position).priority;
+        // The kind is the view type. ListView requires it to lie in 0..getViewTypeCount()-1, so
+        // kinds must stay within 0–4.
+        return items.get(position).kind;
     }
 
     @Override
     public int getViewTypeCount() {
-        // Covers priorities 0–4; raise this before adding a new priority, or recycling fails.
+        // Covers kinds 0–4; raise this before adding a new kind, or recycling fails.
         return 5;
     }
 
@@ -103,7 +103,7 @@ public class GpuSpecAdapter extends ArrayAdapter<GpuSpecEntry> {
                 GpuSpecEntry entry = getItem(position);
                 if (entry != null) {
                     holder.name.setText(entry.name);
-                    holder.value.setText(entry.path);
+                    holder.value.setText(entry.value);
                 }
                 break;
             }
@@ -172,14 +172,14 @@ public class GpuSpecAdapter extends ArrayAdapter<GpuSpecEntry> {
                     holder.icon.setImageDrawable(def);
                 }
 
-                // Bars are only ever made visible here, never hidden. The cores bar needs firstId
+                // Bars are only ever made visible here, never hidden. The cores bar needs cores
                 // > 0, the clock bar always shows, with "N/A" for 0 or less, and the memory bar
-                // needs thirdId > 0.
-                if (specs.firstId > 0) {
+                // needs memorySize > 0.
+                if (specs.cores > 0) {
                     if (holder.coresBar != null) {
                         holder.coresBar.setVisibility(View.VISIBLE);
-                        holder.coresBar.setSpecProgress(specs.firstId);
-                        holder.coresBar.setSpecTextValue(String.valueOf(specs.firstId));
+                        holder.coresBar.setSpecProgress(specs.cores);
+                        holder.coresBar.setSpecTextValue(String.valueOf(specs.cores));
                         // Same gpuType mapping as the icon: 1 and 2 get their own labels, anything
                         // else the third.
                         switch (gpuType) {
@@ -196,26 +196,26 @@ public class GpuSpecAdapter extends ArrayAdapter<GpuSpecEntry> {
                 }
                 if (holder.clockBar != null) {
                     holder.clockBar.setVisibility(View.VISIBLE);
-                    holder.clockBar.setSpecProgress(specs.secondId);
-                    if (specs.secondId > 0) {
-                        holder.clockBar.setSpecTextValue(String.valueOf(specs.secondId) + " " + context.getString(R.string.txtMHz));
+                    holder.clockBar.setSpecProgress(specs.coreClock);
+                    if (specs.coreClock > 0) {
+                        holder.clockBar.setSpecTextValue(String.valueOf(specs.coreClock) + " " + context.getString(R.string.txtMHz));
                     } else {
                         holder.clockBar.setSpecTextValue("N/A");
                     }
                 }
-                if (holder.memoryBar != null && specs.thirdId > 0) {
+                if (holder.memoryBar != null && specs.memorySize > 0) {
                     holder.memoryBar.setVisibility(View.VISIBLE);
-                    holder.memoryBar.setSpecProgress(specs.thirdId);
+                    holder.memoryBar.setSpecProgress(specs.memorySize);
                     String text = "";
                     // The value is in MB. Below 1024 it is shown as is. From 1024 up it is shown
                     // in GB with at most two decimals and no trailing zeros: 512 gives "512 MB",
                     // 1536 gives "1.5 GB" and 2048 gives "2 GB". The decimal separator follows the
                     // default locale.
-                    if (specs.thirdId < 1024) {
-                        text = String.valueOf(specs.thirdId) + " MB";
+                    if (specs.memorySize < 1024) {
+                        text = String.valueOf(specs.memorySize) + " MB";
                     } else {
                         final DecimalFormat decimalFormat = new DecimalFormat("###0.##");
-                        text = decimalFormat.format(specs.thirdId / 1024.0f) + " GB";
+                        text = decimalFormat.format(specs.memorySize / 1024.0f) + " GB";
                     }
                     holder.memoryBar.setSpecTextValue(text);
                 }
@@ -243,7 +243,7 @@ public class GpuSpecAdapter extends ArrayAdapter<GpuSpecEntry> {
                 final GpuSpecEntry entry = getItem(position);
                 if (entry != null) {
                     holder.name.setText(entry.name);
-                    holder.value.setText(entry.path);
+                    holder.value.setText(entry.value);
                 }
             }
         }
