@@ -245,7 +245,7 @@ public class ComparatorAdapter extends BaseExpandableListAdapter {
 				break;		
     	}
 
-        return ((View) convertView);
+        return convertView;
     }
  
     public boolean hasStableIds() {

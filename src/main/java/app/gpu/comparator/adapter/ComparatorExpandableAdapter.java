@@ -122,7 +122,7 @@ public class ComparatorExpandableAdapter extends BaseExpandableListAdapter{
                         }
                         break;
                 }
-            return ((View) convertView);
+            return convertView;
     }
  
     public Object getGroup(int groupPosition) {
