@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvarel.gpul.R;
-import com.dalvarel.gpul.StyleableAttrs;
 
 /**
  * Compound view mapping a value in 0..arcMax onto an arc position in 0..270.
@@ -99,7 +98,7 @@ public class ArcProgressBar extends RelativeLayout
         valueText = (TextView)contentView.findViewById(R.id.arc_text);
         bottomText = (TextView)contentView.findViewById(R.id.arc_bottom_text);
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.ArcProgressBar, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ArcProgressBar, 0, 0);
 
         // Attribute indices: 0 max, 1 progress, 2 text, 3 bottom text
         this.arcMax = typedArray.getInteger(0, 270);
