@@ -2,12 +2,14 @@ package app;
 
 import com.dalvarel.gpul.MainActivity;
 
-import d.c.b.b.a.g0.b;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the activity's interstitial in step with the latest load result.
  */
-public class AdLoadCallback extends b {
+public class AdLoadCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
     public AdLoadCallback(MainActivity activity) {
@@ -15,14 +17,14 @@ public class AdLoadCallback extends b {
     }
 
     @Override
-    public void a(d.c.b.b.a.n adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // A failed load clears the ad, so nothing stale is shown.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object loaded) {
-        d.c.b.b.a.g0.a ad = (d.c.b.b.a.g0.a) loaded;
+    public void onAdLoaded(InterstitialAd loaded) {
+        InterstitialAd ad = loaded;
         activity.interstitialAd = ad;
         // The ad is stored on the activity before its full-screen listener is attached.
         ad.setFullScreenContentCallback(new InterstitialAdListener(this));

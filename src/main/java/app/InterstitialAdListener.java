@@ -4,7 +4,7 @@ package app;
  * All three callbacks clear the activity's interstitialAd, so the same ad object is never kept
  * afterwards.
  */
-public class InterstitialAdListener extends d.c.b.b.a.m {
+public class InterstitialAdListener extends com.google.android.gms.ads.FullScreenContentCallback {
     public final AdLoadCallback owner;
 
     public InterstitialAdListener(AdLoadCallback owner) {
@@ -12,17 +12,17 @@ public class InterstitialAdListener extends d.c.b.b.a.m {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         owner.activity.interstitialAd = null;
     }
 
     @Override
-    public void b(d.c.b.b.a.a error) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
         owner.activity.interstitialAd = null;
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         owner.activity.interstitialAd = null;
     }
 }

@@ -24,7 +24,7 @@ public class ConsentManager {
      * consent form; the consent SDK here has none, so both paths load the banner.
      */
     public void requestConsent(boolean askUser) {
-        boolean consentNeeded = ConsentInformation.d(context).f();
+        boolean consentNeeded = ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
         adView.loadAd(new AdRequest.Builder().build());
     }
 }

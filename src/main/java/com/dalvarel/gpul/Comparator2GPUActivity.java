@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import c.b.c.l;
 
-import d.c.b.b.a.j_2;
+import com.google.android.gms.ads.AdView;
 import app.base.support.crash.CrashReporter;
 import app.gpuinfo.util.GpuUtils;
 import app.model.GpuDataSet;
@@ -217,7 +217,7 @@ public class Comparator2GPUActivity extends l {
 
         // Add the banner AdView programmatically.
         LinearLayout adLayout = findViewById(R.id.ad_view_container);
-        j_2 adView = new j_2(this);
+        AdView adView = new AdView(this);
         adView.setAdUnitId(this.getString(R.string.banner_comparator_2gpu));
         adLayout.addView(adView);
 

@@ -26,7 +26,7 @@ import app.model.GpuKeyValue;
 import app.model.GpuVariant;
 import app.model.TopGpuEntry;
 
-import d.c.b.b.a.j_2;
+import com.google.android.gms.ads.AdView;
 import app.base.support.crash.CrashReporter;
 import app.gpuinfo.util.GpuUtils;
 
@@ -106,7 +106,7 @@ public class ComparatorActivity extends l {
 
 		// set adview
 		LinearLayout container = findViewById(R.id.ad_view_container);
-		j_2 adView = new j_2(this);
+		AdView adView = new AdView(this);
 		adView.setAdUnitId(getString(R.string.banner_comparator_multigpu));
 		prepareAd(container, adView);
 	}
@@ -120,7 +120,7 @@ public class ComparatorActivity extends l {
 		return super.onOptionsItemSelected(item);
 	}
 
-	private void prepareAd(LinearLayout container, j_2 adView) {
+	private void prepareAd(LinearLayout container, AdView adView) {
 		container.addView(adView);
 		// request consent
 		ConsentManager mConsentManager = new ConsentManager(context, adView);

@@ -231,9 +231,9 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 					}
 					break;
 				case "revoke_eu_consent":
-					ConsentInformation mInformation = ConsentInformation.d(j());
-					if (mInformation.f()) {
-						mInformation.i(); // Revoke EU consent
+					ConsentInformation mInformation = ConsentInformation.getInstance(j());
+					if (mInformation.isRequestLocationInEeaOrUnknown()) {
+						mInformation.reset(); // Revoke EU consent
 						showToast(j(), j().getString(R.string.txtRevokeEUConsentOK));
 					} else {
 						showToast(j(), j().getString(R.string.errRevokeEUConsent));

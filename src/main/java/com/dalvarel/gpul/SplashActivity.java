@@ -14,7 +14,7 @@ import android.widget.Toast;
 import c.b.c.l;
 import c.i.c.a;
 
-import com.google.android.gms.internal.ads.zzacx;
+import com.google.android.gms.ads.MobileAds;
 
 import app.gpuinfo.util.GpuUtils;
 import d.c.e.t.q;
@@ -63,7 +63,7 @@ public class SplashActivity extends l {
         }
         GpuUtils.applyLocale(context);
         setContentView(R.layout.activity_splash);
-        zzacx.zza().zzb(context, null, null);
+        MobileAds.initialize(context);
         new AppNotifier(this);
         statusText = this.findViewById(R.id.textSplash);
         progressBar = this.findViewById(R.id.pbSplash);

@@ -8,20 +8,19 @@ import android.content.Context;
 public class ConsentInformation {
     private static ConsentInformation instance;
 
-    /** getInstance. */
-    public static synchronized ConsentInformation d(Context context) {
+    public static synchronized ConsentInformation getInstance(Context context) {
         if (instance == null) {
             instance = new ConsentInformation();
         }
         return instance;
     }
 
-    /** isRequestLocationInEeaOrUnknown: the location is unknown. */
-    public boolean f() {
+    /** The location is unknown. */
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
     /** Resets the consent status to unknown; the stand-in stores none. */
-    public void i() {
+    public void reset() {
     }
 }

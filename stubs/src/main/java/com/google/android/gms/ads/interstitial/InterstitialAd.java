@@ -1,6 +1,5 @@
 // Stand-in for AdMob's com.google.android.gms.ads.interstitial.InterstitialAd. A plain stand-in:
 // load() answers "no fill" through the callback on the main thread, so no ad object is ever made.
-// d.c.b.b.a.g0.a, the same class under its obfuscated name, extends it.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -9,18 +8,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-
-import d.c.b.b.a.g0.b;
-import d.c.b.b.a.m;
-import d.c.b.b.a.n;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
 
-    public static void load(Context context, String adUnitId, AdRequest adRequest, b loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.a(new n(3, "No fill.", "com.google.android.gms.ads")));
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads")));
     }
 
     public abstract void show(Activity activity);
 
-    public abstract void setFullScreenContentCallback(m fullScreenContentCallback);
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback);
 }
