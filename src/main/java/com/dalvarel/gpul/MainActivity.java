@@ -658,8 +658,8 @@ public class MainActivity extends AppCompatActivity
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         boolean popupsEnabled = prefs.getBoolean("popups_enabled", false);
         if (popupsEnabled) {
-            d.c.e.t.q.a()
-                    .b(Boolean.FALSE);
+            com.google.firebase.inappmessaging.FirebaseInAppMessaging.getInstance()
+                    .setMessagesSuppressed(Boolean.FALSE);
         }
     }
 

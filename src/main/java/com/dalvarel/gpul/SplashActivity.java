@@ -17,7 +17,7 @@ import c.i.c.a;
 import com.google.android.gms.ads.MobileAds;
 
 import app.gpuinfo.util.GpuUtils;
-import d.c.e.t.q;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import app.consent.GpuDataQuery;
 import app.consent.AppNotifier;
 import app.update.UpdateCheckTask;
@@ -51,7 +51,7 @@ public class SplashActivity extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        q.a().b(true);
+        FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
         GpuUtils.applyThemeMode(context);
         PreferenceManager.setDefaultValues(context, R.xml.user_settings, false);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);

@@ -13,7 +13,7 @@ import c.b.c.l;
 import c.i.c.a;
 
 import app.gpuinfo.util.GpuUtils;
-import d.c.e.t.q;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import app.update.DbDownloadTask;
 
 import java.net.URL;
@@ -38,7 +38,7 @@ public class UpdateDbActivity extends l {
         super.onCreate(savedState);
         context = this;
         current = this;
-        q.a().b(true);
+        FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
         GpuUtils.applyLocale(context);
         try {
             PackageManager pm = this.getPackageManager();
@@ -169,8 +169,8 @@ public class UpdateDbActivity extends l {
     }
 
     public void finishUpdate() {
-        // Pairs with q.a().b(true) in onCreate.
-        q.a().b(false);
+        // Pairs with setMessagesSuppressed(true) in onCreate.
+        FirebaseInAppMessaging.getInstance().setMessagesSuppressed(false);
         setResult(RESULT_OK);
         finish();
     }

@@ -6,20 +6,20 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.dalvarel.gpul.R;
 
 import app.base.support.crash.CrashReporter;
-import d.c.e.x.g0;
+import com.google.firebase.messaging.RemoteMessage;
 import app.consent.AppNotifier;
 
 public class FCMService extends FirebaseMessagingService {
     public static final String TAG = FCMService.class.getSimpleName();
 
     @Override
-    public void f(final g0 message) {
-        // Nothing is shown when j() returns null.
-        if (message.j() != null) {
+    public void onMessageReceived(final RemoteMessage message) {
+        // Nothing is shown when getNotification() returns null.
+        if (message.getNotification() != null) {
 
             try {
 
-                String channelId = message.j().c;
+                String channelId = message.getNotification().getChannelId();
                 // A channel id matching none of the four resource ids becomes null, so
                 // showNotification never gets an arbitrary id from the message.
                 if (channelId != null){
@@ -36,14 +36,14 @@ public class FCMService extends FirebaseMessagingService {
                 // A missing key puts null into the bundle; a non-String value throws
                 // ClassCastException, which the catch absorbs, so no notification appears.
                 Bundle dataBundle = new Bundle();
-                dataBundle.putString("brand",(String)message.i().get("brand"));
-                dataBundle.putString("serie",(String)message.i().get("serie"));
-                dataBundle.putString("idgpu",(String)message.i().get("idgpu"));
-                dataBundle.putString("last",(String)message.i().get("last"));
-                dataBundle.putString("update",(String)message.i().get("update"));
-                dataBundle.putString("url",(String)message.i().get("url"));
+                dataBundle.putString("brand",(String)message.getData().get("brand"));
+                dataBundle.putString("serie",(String)message.getData().get("serie"));
+                dataBundle.putString("idgpu",(String)message.getData().get("idgpu"));
+                dataBundle.putString("last",(String)message.getData().get("last"));
+                dataBundle.putString("update",(String)message.getData().get("update"));
+                dataBundle.putString("url",(String)message.getData().get("url"));
                 AppNotifier appNotifier = new AppNotifier(this);
-                appNotifier.showNotification(message.j().a, message.j().b, channelId, dataBundle);
+                appNotifier.showNotification(message.getNotification().getTitle(), message.getNotification().getBody(), channelId, dataBundle);
 
             } catch (Exception e) {
                 e.getMessage();

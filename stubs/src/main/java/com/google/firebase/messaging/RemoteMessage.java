@@ -1,22 +1,21 @@
-// Stand-in for d.c.e.x.g0, the obfuscated name of Firebase Messaging's RemoteMessage, read from
-// the extras of the message intent: gcm.n.* (or gcm.notification.*) keys are the notification,
-// the keys that are not google.*, gcm.*, from, message_type or collapse_key are the data.
-package d.c.e.x;
+// Stand-in for Firebase Messaging's com.google.firebase.messaging.RemoteMessage, read from the
+// extras of the message intent: gcm.n.* (or gcm.notification.*) keys are the notification, the
+// keys that are not google.*, gcm.*, from, message_type or collapse_key are the data.
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class g0 {
+public class RemoteMessage {
     private final Bundle extras;
 
-    public g0(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         this.extras = extras;
     }
 
-    /** getData. */
-    public Map<String, String> i() {
+    public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : extras.keySet()) {
             Object value = extras.get(key);
@@ -28,8 +27,8 @@ public class g0 {
         return data;
     }
 
-    /** getNotification: null when the message has no notification part. */
-    public Notification j() {
+    /** Null when the message has no notification part. */
+    public Notification getNotification() {
         for (String key : extras.keySet()) {
             if (key.startsWith("gcm.n.") || key.startsWith("gcm.notification.")) {
                 return new Notification(notificationValue("title"), notificationValue("body"), notificationValue("android_channel_id"));
@@ -43,19 +42,27 @@ public class g0 {
         return value != null ? value : extras.getString("gcm.notification." + name);
     }
 
-    /** RemoteMessage.Notification. */
     public static class Notification {
-        /** title. */
-        public final String a;
-        /** body. */
-        public final String b;
-        /** channelId. */
-        public final String c;
+        private final String title;
+        private final String body;
+        private final String channelId;
 
-        Notification(String a, String b, String c) {
-            this.a = a;
-            this.b = b;
-            this.c = c;
+        Notification(String title, String body, String channelId) {
+            this.title = title;
+            this.body = body;
+            this.channelId = channelId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
+        }
+
+        public String getChannelId() {
+            return channelId;
         }
     }
 }
