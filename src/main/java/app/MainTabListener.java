@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.material.tabs.TabLayout;
 import com.dalvarel.gpul.MainActivity;
 
-public class MainTabListener implements TabLayout.d_2 {
+public class MainTabListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
 
     public MainTabListener(MainActivity activity) {
@@ -13,20 +13,20 @@ public class MainTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         final MainActivity activity = this.activity;
         // Acts only when the brand actually changes, so the ad below is also shown only on a
         // change.
-        if (activity.idBrand != tab.d) {
-            activity.idBrand = tab.d;
+        if (activity.idBrand != tab.getPosition()) {
+            activity.idBrand = tab.getPosition();
             // In section 7 the back stack is popped (twice for fragment 5, once for 11) before
             // fragment 11 is shown for the new brand.
             if (activity.section == 7) {

@@ -17,7 +17,7 @@ import app.update.UpdateCheckTask;
 /**
  * Keeps the main activity, which UpdateCheckListener reaches through owner.
  */
-public class NavigationListener implements NavigationView.a {
+public class NavigationListener implements NavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
 
     public NavigationListener(MainActivity activity) {
@@ -29,7 +29,7 @@ public class NavigationListener implements NavigationView.a {
      * section from "idSection".
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         final Bundle args = new Bundle();
         switch (item.getItemId()) {
             case R.id.nav_home:

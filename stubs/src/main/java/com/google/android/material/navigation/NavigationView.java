@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.material.navigation.NavigationView (Material Components): a list of
 // the items of the menu resource given as app:menu (under the layout given as app:headerLayout, if
-// any). A tap on an item reaches the listener; `a` is its OnNavigationItemSelectedListener, whose
-// a(item) answers true to have a checkable item checked.
+// any). A tap on an item reaches the OnNavigationItemSelectedListener, whose
+// onNavigationItemSelected(item) answers true to have a checkable item checked.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -25,15 +25,15 @@ import java.util.List;
 
 public class NavigationView extends FrameLayout {
 
-    public interface a {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
     private static final String RES_AUTO = "http://schemas.android.com/apk/res-auto";
 
     private final Menu menu;
     private final ItemAdapter adapter = new ItemAdapter();
-    private a listener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,7 +52,7 @@ public class NavigationView extends FrameLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MenuItem item = (MenuItem) parent.getItemAtPosition(position);
                 // As the real view does: the item checks as the only checked one.
-                if (listener != null && listener.a(item) && item.isCheckable())
+                if (listener != null && listener.onNavigationItemSelected(item) && item.isCheckable())
                     for (MenuItem row : adapter.rows)
                         row.setChecked(row == item);
                 adapter.notifyDataSetChanged();
@@ -70,7 +70,7 @@ public class NavigationView extends FrameLayout {
         return menu;
     }
 
-    public void setNavigationItemSelectedListener(a listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 

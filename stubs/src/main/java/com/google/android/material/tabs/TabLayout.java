@@ -1,6 +1,5 @@
 // Stand-in for com.google.android.material.tabs.TabLayout (Material Components): a row of tabs of equal
-// width under a line marking the selected one. d_2 is its OnTabSelectedListener (a reselected,
-// b unselected, c selected); g_2 is its Tab (d = position) and does the work, Tab extends it.
+// width under a line marking the selected one.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -18,21 +17,21 @@ import java.util.List;
 
 public class TabLayout extends LinearLayout {
 
-    public interface d_2 {
-        void a(g_2 tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void b(g_2 tab);
+        void onTabUnselected(Tab tab);
 
-        void c(g_2 tab);
+        void onTabReselected(Tab tab);
     }
 
-    public static class g_2 {
+    public static class Tab {
         /** Position of the tab in its TabLayout, -1 until added. */
-        public int d = -1;
+        int position = -1;
         final TabLayout parent;
         final TextView view;
 
-        g_2(TabLayout parent) {
+        Tab(TabLayout parent) {
             this.parent = parent;
             Context context = parent.getContext();
             int padding = Math.round(12 * context.getResources().getDisplayMetrics().density);
@@ -48,7 +47,11 @@ public class TabLayout extends LinearLayout {
             });
         }
 
-        public g_2 setText(CharSequence text) {
+        public int getPosition() {
+            return position;
+        }
+
+        public Tab setText(CharSequence text) {
             view.setText(text);
             return this;
         }
@@ -58,16 +61,10 @@ public class TabLayout extends LinearLayout {
         }
     }
 
-    public static class Tab extends g_2 {
-        Tab(TabLayout parent) {
-            super(parent);
-        }
-    }
-
     private final List<Tab> tabs = new ArrayList<>();
-    private final List<d_2> listeners = new ArrayList<>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private final Paint indicator = new Paint();
-    private g_2 selected;
+    private Tab selected;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -87,7 +84,7 @@ public class TabLayout extends LinearLayout {
 
     /** The first tab added is selected. */
     public void addTab(Tab tab) {
-        tab.d = tabs.size();
+        tab.position = tabs.size();
         tabs.add(tab);
         addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         if (selected == null)
@@ -98,28 +95,28 @@ public class TabLayout extends LinearLayout {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
-    public void addOnTabSelectedListener(d_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         if (!listeners.contains(listener))
             listeners.add(listener);
     }
 
-    void selectTab(g_2 tab) {
-        g_2 previous = selected;
+    void selectTab(Tab tab) {
+        Tab previous = selected;
         if (previous == tab) {
-            for (d_2 listener : new ArrayList<>(listeners))
-                listener.a(tab);
+            for (OnTabSelectedListener listener : new ArrayList<>(listeners))
+                listener.onTabReselected(tab);
             return;
         }
         if (previous != null) {
             previous.view.setSelected(false);
-            for (d_2 listener : new ArrayList<>(listeners))
-                listener.b(previous);
+            for (OnTabSelectedListener listener : new ArrayList<>(listeners))
+                listener.onTabUnselected(previous);
         }
         selected = tab;
         tab.view.setSelected(true);
         invalidate();
-        for (d_2 listener : new ArrayList<>(listeners))
-            listener.c(tab);
+        for (OnTabSelectedListener listener : new ArrayList<>(listeners))
+            listener.onTabSelected(tab);
     }
 
     @Override
