@@ -14,10 +14,10 @@ import android.widget.Toast;
 import c.b.c.l;
 import c.i.c.a;
 
-import com.google.android.gms.internal.ads.zzacx;
+import com.google.android.gms.ads.MobileAds;
 
 import app.gpuinfo.util.GpuUtils;
-import d.c.e.t.q;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import app.consent.GpuDataQuery;
 import app.consent.AppNotifier;
 import app.update.UpdateCheckTask;
@@ -51,7 +51,7 @@ public class SplashActivity extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        q.a().b(true);
+        FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
         GpuUtils.applyThemeMode(context);
         PreferenceManager.setDefaultValues(context, R.xml.user_settings, false);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -63,7 +63,7 @@ public class SplashActivity extends l {
         }
         GpuUtils.applyLocale(context);
         setContentView(R.layout.activity_splash);
-        zzacx.zza().zzb(context, null, null);
+        MobileAds.initialize(context);
         new AppNotifier(this);
         statusText = this.findViewById(R.id.textSplash);
         progressBar = this.findViewById(R.id.pbSplash);
