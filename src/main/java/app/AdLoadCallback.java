@@ -23,8 +23,7 @@ public class AdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd loaded) {
-        InterstitialAd ad = loaded;
+    public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
         // The ad is stored on the activity before its full-screen listener is attached.
         ad.setFullScreenContentCallback(new InterstitialAdListener(this));

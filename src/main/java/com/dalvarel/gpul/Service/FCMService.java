@@ -33,15 +33,14 @@ public class FCMService extends FirebaseMessagingService {
                         channelId=null;
                     }
                 }
-                // A missing key puts null into the bundle; a non-String value throws
-                // ClassCastException, which the catch absorbs, so no notification appears.
+                // A missing key puts null into the bundle.
                 Bundle dataBundle = new Bundle();
-                dataBundle.putString("brand",(String)message.getData().get("brand"));
-                dataBundle.putString("serie",(String)message.getData().get("serie"));
-                dataBundle.putString("idgpu",(String)message.getData().get("idgpu"));
-                dataBundle.putString("last",(String)message.getData().get("last"));
-                dataBundle.putString("update",(String)message.getData().get("update"));
-                dataBundle.putString("url",(String)message.getData().get("url"));
+                dataBundle.putString("brand",message.getData().get("brand"));
+                dataBundle.putString("serie",message.getData().get("serie"));
+                dataBundle.putString("idgpu",message.getData().get("idgpu"));
+                dataBundle.putString("last",message.getData().get("last"));
+                dataBundle.putString("update",message.getData().get("update"));
+                dataBundle.putString("url",message.getData().get("url"));
                 AppNotifier appNotifier = new AppNotifier(this);
                 appNotifier.showNotification(message.getNotification().getTitle(), message.getNotification().getBody(), channelId, dataBundle);
 
