@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import c.b.c.l;
 
@@ -91,7 +92,7 @@ public class Comparator2GPUActivity extends l {
         // Display progress indicator until specs are calculated and displayed.
         Drawable progressDrawable = progressBar.getIndeterminateDrawable();
         // Tints the indeterminate spinner before it is shown.
-        progressDrawable.setColorFilter(c.i.c.a.b(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
+        progressDrawable.setColorFilter(ContextCompat.getColor(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(View.VISIBLE);
 
         SpecsResultListener resultListener = new SpecsResultListener() {

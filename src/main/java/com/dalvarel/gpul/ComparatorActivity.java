@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import c.b.c.l;
 
@@ -141,7 +142,7 @@ public class ComparatorActivity extends l {
 		// recreation is the list filled directly, with no database access.
 		if (titleSpecs == null || specsGpus == null) {
 			progressBar.getIndeterminateDrawable().setColorFilter(
-					c.i.c.a.b(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
+					ContextCompat.getColor(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
 			progressBar.setVisibility(View.VISIBLE);
 			// start loading data in background
 			new ComparisonLoadTask(new ComparatorCallback(this)).execute();

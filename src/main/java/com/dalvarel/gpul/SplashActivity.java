@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.b.c.l;
-import c.i.c.a;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.ads.zzacx;
 
@@ -69,8 +69,8 @@ public class SplashActivity extends l {
         progressBar = this.findViewById(R.id.pbSplash);
         // Scale of 100 matches the percentage values delivered by DbDownloadTask.
         progressBar.setMax(100);
-        progressBar.getIndeterminateDrawable().setColorFilter(a.b(this, R.color.white), PorterDuff.Mode.SRC_IN);
-        progressBar.getProgressDrawable().setColorFilter(a.b(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
         progressBar.setIndeterminate(true);
         // Extras arrive as strings. Only "true" (case-insensitive) sets the flag, and an absent
         // extra leaves it false.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.b.c.l;
-import c.i.c.a;
+import androidx.core.content.ContextCompat;
 
 import app.gpuinfo.util.GpuUtils;
 import d.c.e.t.q;
@@ -58,8 +58,8 @@ public class UpdateDbActivity extends l {
         statusText = this.findViewById(R.id.textProgress);
         progressBar = this.findViewById(R.id.pbUpdateDb);
         progressBar.setMax(100);
-        progressBar.getIndeterminateDrawable().setColorFilter(a.b(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
-        progressBar.getProgressDrawable().setColorFilter(a.b(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
         // Restored after recreation, for example rotation, so a second download is not started.
         updateRunning = savedState != null && savedState.getBoolean("runningUpdate", false);
 

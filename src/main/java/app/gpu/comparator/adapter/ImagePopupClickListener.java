@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalvarel.gpul.R;
 
@@ -59,7 +61,7 @@ public class ImagePopupClickListener implements View.OnClickListener {
         ImageView imageView = (ImageView) host.imageDialog.findViewById(R.id.imageGpu);
         ProgressBar progressBar = (ProgressBar) host.imageDialog.findViewById(R.id.pbLoadImage);
         progressBar.getIndeterminateDrawable()
-                .setColorFilter(c.i.c.a.b(host.getActivity(), R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
+                .setColorFilter(ContextCompat.getColor(host.getActivity(), R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
         TextView authorView = (TextView) host.imageDialog.findViewById(R.id.textImageAuthor);
         DisplayMetrics displayMetrics = host.getResources().getDisplayMetrics();
         // Pixels to dp, e.g. 720 px at density 2.0 gives 360 dp.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.i.c.a;
+import androidx.core.content.ContextCompat;
 
 import com.dalvarel.gpul.R;
 
@@ -39,7 +39,7 @@ public class SummarySpecProgressBar extends LinearLayout {
         root = inflate(context, R.layout.summary_spec_progress_bar, this);
         progressBar = root.findViewById(R.id.pb);
         nameText = root.findViewById(R.id.textName);
-        progressBar.getProgressDrawable().setColorFilter(a.b(context, R.color.colorCustomSummaryProgressbar), PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorCustomSummaryProgressbar), PorterDuff.Mode.SRC_IN);
         // Indices 0 to 3 are read as max, progress, name and value. They must follow the order of
         // ThemeAttrs.themeAttrs. Defaults are max 100 and progress 0.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ThemeAttrs.themeAttrs, 0, 0);
