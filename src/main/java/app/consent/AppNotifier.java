@@ -11,8 +11,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import c.i.b.k;
-import c.i.b.l;
+import androidx.core.app.NotificationCompat;
 
 import com.dalvarel.gpul.R;
 import com.dalvarel.gpul.SplashActivity;
@@ -84,22 +83,22 @@ public class AppNotifier extends ContextWrapper {
             notificationChannelId = getString(R.string.ntf_general_channel_id);
         }
 
-        l notificationCompatBuilder = new l(this, notificationChannelId);
-        notificationCompatBuilder.e(title);
-        notificationCompatBuilder.d(message);
+        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(this, notificationChannelId);
+        notificationCompatBuilder.setContentTitle(title);
+        notificationCompatBuilder.setContentText(message);
         // default priority
-        notificationCompatBuilder.i = 0;
-        notificationCompatBuilder.h(new k());
-        notificationCompatBuilder.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        notificationCompatBuilder.r.icon = R.drawable.ic_notification;
-        notificationCompatBuilder.n = getResources().getColor(R.color.colorPrimary);
-        notificationCompatBuilder.c(true);
-        notificationCompatBuilder.f = contentIntent;
+        notificationCompatBuilder.mPriority = 0;
+        notificationCompatBuilder.setStyle(new NotificationCompat.BigTextStyle());
+        notificationCompatBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        notificationCompatBuilder.mNotification.icon = R.drawable.ic_notification;
+        notificationCompatBuilder.mColor = getResources().getColor(R.color.colorPrimary);
+        notificationCompatBuilder.setAutoCancel(true);
+        notificationCompatBuilder.mContentIntent = contentIntent;
 
         if(getNotificationManager() != null){
             // The id is fixed at 102, so each new notification replaces the previous one if it is
             // still shown.
-            getNotificationManager().notify(102, notificationCompatBuilder.a());
+            getNotificationManager().notify(102, notificationCompatBuilder.build());
         }
     }
 }
