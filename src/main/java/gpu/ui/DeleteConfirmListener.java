@@ -1,6 +1,7 @@
 package gpu.ui;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.consent.ResultCallback;
 
@@ -19,14 +20,14 @@ public class DeleteConfirmListener implements ResultCallback {
      */
     @Override
     public void onResult(int position) {
-        c.b.c.k.a builder = new c.b.c.k.a(fragment.getActivity());
-        builder.e(R.string.txtDelete);
-        AlertController.b params = builder.a;
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setTitle(R.string.txtDelete);
+        AlertController.AlertParams params = builder.P;
         // The message is set on the controller params instead of through the builder.
-        params.f = params.a.getText(R.string.diagDeleteGpuList);
-        builder.c(R.string.txtCancel, null);
+        params.mMessage = params.mContext.getText(R.string.diagDeleteGpuList);
+        builder.setNegativeButton(R.string.txtCancel, null);
         ConfirmClickListener confirmListener = new ConfirmClickListener(this, position);
-        builder.b(R.string.txtDelete, confirmListener);
-        builder.f();
+        builder.setPositiveButton(R.string.txtDelete, confirmListener);
+        builder.show();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.consent.GpuQueries;
 import app.consent.ResultCallback;
@@ -155,22 +156,22 @@ public class TopGpuFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_help_top) {
 
-            c.b.c.k.a dialog = new c.b.c.k.a(getActivity());
+            AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
             String msg = getString(R.string.txtHelpTopGPU);
 
             // The help text is set on the dialog's parameters before the dialog is built below.
-            AlertController.b params = dialog.a;
-            params.f = msg;
-            params.k = false;
+            AlertController.AlertParams params = dialog.P;
+            params.mMessage = msg;
+            params.mCancelable = false;
 
-            dialog.d(getString(R.string.txtClose), new DialogInterface.OnClickListener() {
+            dialog.setPositiveButton(getString(R.string.txtClose), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
 
-            dialog.a().show();
+            dialog.create().show();
         }
         // The superclass result is returned even after the help item is handled.
         return super.onOptionsItemSelected(item);

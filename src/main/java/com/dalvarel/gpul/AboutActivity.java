@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 
-import c.b.c.k;
+import androidx.appcompat.app.AlertDialog;
 import c.b.c.l;
 
 import app.base.support.crash.CrashReporter;
@@ -119,13 +119,13 @@ public class AboutActivity extends l {
                     // network.
                     view.loadUrl("file:///android_asset/open_source_licenses.html");
 
-                    k.a alertDialog = new k.a(context, R.style.Theme_AppCompat_Light_Dialog_Alert);
-                    AlertController.b params = alertDialog.a;
-                    params.d = licensesTitle;
-                    params.p = view;
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog_Alert);
+                    AlertController.AlertParams params = alertDialog.P;
+                    params.mTitle = licensesTitle;
+                    params.mView = view;
                     // With a null listener, OK only dismisses the dialog.
-                    alertDialog.d(okButtonText, null);
-                    alertDialog.f();
+                    alertDialog.setPositiveButton(okButtonText, null);
+                    alertDialog.show();
                 }
             });
         } catch (PackageManager.NameNotFoundException e) {

@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.app.AlertController (AppCompat): only its parameters class b
-// (AlertParams), which AlertDialog.Builder fills and hands on to the framework's AlertDialog.
+// Stand-in for androidx.appcompat.app.AlertController (AppCompat): only its AlertParams, which
+// AlertDialog.Builder fills and hands on to the framework's AlertDialog.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -8,27 +8,20 @@ import android.view.View;
 
 public class AlertController {
 
-    /** AlertParams. */
-    public static class b {
-        /** Context. */
-        public final Context a;
-        /** Title. */
-        public CharSequence d;
-        /** Message. */
-        public CharSequence f;
-        /** Positive button text and listener. */
-        public CharSequence g;
-        public DialogInterface.OnClickListener h;
-        /** Negative button text and listener. */
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
-        /** Cancelable. */
-        public boolean k = true;
+    public static class AlertParams {
+        public final Context mContext;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
+        public boolean mCancelable = true;
         /** Custom view. */
-        public View p;
+        public View mView;
 
-        public b(Context context) {
-            this.a = context;
+        public AlertParams(Context context) {
+            this.mContext = context;
         }
     }
 }

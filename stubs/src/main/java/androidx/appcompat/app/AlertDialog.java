@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.app.AlertDialog (AppCompat): the framework's AlertDialog does the
-// work; c.b.c.k and c.b.c.k.a (the obfuscated names) extend it and its Builder.
+// Stand-in for androidx.appcompat.app.AlertDialog (AppCompat) and its Builder: the framework's
+// AlertDialog does the work.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -12,8 +12,8 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        /** The parameters the dialog is made from. */
-        public final AlertController.b a;
+        /** The parameters the dialog is made from (the builder's own field; the app also fills it). */
+        public final AlertController.AlertParams P;
         private final int themeResId;
 
         public Builder(Context context) {
@@ -21,51 +21,57 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         public Builder(Context context, int themeResId) {
-            this.a = new AlertController.b(context);
+            this.P = new AlertController.AlertParams(context);
             this.themeResId = themeResId;
         }
 
         public Builder setTitle(int titleId) {
-            a.d = a.a.getText(titleId);
+            P.mTitle = P.mContext.getText(titleId);
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            a.f = message;
+            P.mMessage = message;
             return this;
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            a.g = a.a.getText(textId);
-            a.h = listener;
+            P.mPositiveButtonText = P.mContext.getText(textId);
+            P.mPositiveButtonListener = listener;
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            P.mPositiveButtonText = text;
+            P.mPositiveButtonListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            a.i = a.a.getText(textId);
-            a.j = listener;
+            P.mNegativeButtonText = P.mContext.getText(textId);
+            P.mNegativeButtonListener = listener;
             return this;
         }
 
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(a.a, themeResId);
-            if (a.d != null) {
-                dialog.setTitle(a.d);
+            AlertDialog dialog = new AlertDialog(P.mContext, themeResId);
+            if (P.mTitle != null) {
+                dialog.setTitle(P.mTitle);
             }
-            if (a.f != null) {
-                dialog.setMessage(a.f);
+            if (P.mMessage != null) {
+                dialog.setMessage(P.mMessage);
             }
-            if (a.p != null) {
-                dialog.setView(a.p);
+            if (P.mView != null) {
+                dialog.setView(P.mView);
             }
-            if (a.g != null) {
-                dialog.setButton(BUTTON_POSITIVE, a.g, a.h);
+            if (P.mPositiveButtonText != null) {
+                dialog.setButton(BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener);
             }
-            if (a.i != null) {
-                dialog.setButton(BUTTON_NEGATIVE, a.i, a.j);
+            if (P.mNegativeButtonText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener);
             }
-            dialog.setCancelable(a.k);
-            if (a.k) {
+            dialog.setCancelable(P.mCancelable);
+            if (P.mCancelable) {
                 dialog.setCanceledOnTouchOutside(true);
             }
             return dialog;
