@@ -3,34 +3,35 @@ package app;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.dalvarel.gpul.MainActivity;
 
-public class MainDrawerToggle extends c.b.c.c_2 {
+public class MainDrawerToggle extends ActionBarDrawerToggle {
 
     public MainDrawerToggle(MainActivity activity, Activity a, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         super(a, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
     }
 
     /**
-     * c and d mirror each other: c sets 1 and passes g, d sets 0 and passes f. Both skip a.d while
-     * e is false.
+     * onDrawerOpened and onDrawerClosed mirror each other: opened sets 1 and passes the close
+     * description, closed sets 0 and passes the open one. Both skip it while the indicator is off.
      */
     @Override
-    public void c(View drawerView) {
-        e(1f);
-        if (e) {
-            a.d(this.g);
+    public void onDrawerOpened(View drawerView) {
+        setPosition(1f);
+        if (mDrawerIndicatorEnabled) {
+            mActivityImpl.setActionBarDescription(this.mCloseDrawerContentDescRes);
         }
     }
 
     @Override
-    public void d(View drawerView) {
-        e(0f);
-        if (e) {
-            a.d(this.f);
+    public void onDrawerClosed(View drawerView) {
+        setPosition(0f);
+        if (mDrawerIndicatorEnabled) {
+            mActivityImpl.setActionBarDescription(this.mOpenDrawerContentDescRes);
         }
     }
 

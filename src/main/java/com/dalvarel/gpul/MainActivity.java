@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity
             drawer.closeDrawers();
         } else {
             if (searchView != null) {
-                searchView.e();
+                searchView.onActionViewCollapsed();
             }
             if (fm.getBackStackEntryCount() > 0) {
                 fm.popBackStack();

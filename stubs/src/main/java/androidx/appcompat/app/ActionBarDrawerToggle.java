@@ -1,8 +1,7 @@
-// Stand-in for androidx.appcompat.app.ActionBarDrawerToggle (AppCompat); c.b.c.c_2 extends it. Members
-// keep the names the callers use: a = the toolbar delegate (d = setActionBarDescription), e = whether
-// the drawer indicator is enabled and e(float) = setPosition, f/g = the open/close descriptions,
-// c/d = onDrawerOpened/onDrawerClosed. The toolbar's navigation button shows the indicator and opens
-// or closes the drawer.
+// Stand-in for androidx.appcompat.app.ActionBarDrawerToggle (AppCompat). The app's subclass uses
+// members that are private in the library (mActivityImpl, mDrawerIndicatorEnabled, the open/close
+// descriptions and setPosition), so they are protected here. The toolbar's navigation button shows the
+// indicator and opens or closes the drawer.
 package androidx.appcompat.app;
 
 import android.app.Activity;
@@ -24,8 +23,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
             this.toolbar = toolbar;
         }
 
-        /** setActionBarDescription. */
-        public void d(int contentDescRes) {
+        public void setActionBarDescription(int contentDescRes) {
             if (contentDescRes == 0)
                 toolbar.setNavigationContentDescription(null);
             else
@@ -33,15 +31,15 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         }
     }
 
-    public final ToolbarCompatDelegate a;
+    protected final ToolbarCompatDelegate mActivityImpl;
     private final DrawerLayout drawerLayout;
     private final GradientDrawable slider = new GradientDrawable();
-    public boolean e = true;
-    public final int f;
-    public final int g;
+    protected boolean mDrawerIndicatorEnabled = true;
+    protected final int mOpenDrawerContentDescRes;
+    protected final int mCloseDrawerContentDescRes;
 
     public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-        this.a = new ToolbarCompatDelegate(toolbar);
+        this.mActivityImpl = new ToolbarCompatDelegate(toolbar);
         this.drawerLayout = drawerLayout;
         // A plain placeholder indicator: one solid square in the toolbar's text colour.
         int size = Math.round(24 * toolbar.getResources().getDisplayMetrics().density);
@@ -49,12 +47,12 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         slider.setColor(colors.getColor(0, 0xff000000));
         colors.recycle();
         slider.setSize(size, size);
-        this.f = openDrawerContentDescRes;
-        this.g = closeDrawerContentDescRes;
+        this.mOpenDrawerContentDescRes = openDrawerContentDescRes;
+        this.mCloseDrawerContentDescRes = closeDrawerContentDescRes;
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e)
+                if (mDrawerIndicatorEnabled)
                     toggle();
             }
         });
@@ -62,9 +60,9 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     public void syncState() {
         boolean open = drawerLayout.isDrawerOpen(GravityCompat.START);
-        if (e) {
-            a.toolbar.setNavigationIcon(slider);
-            a.d(open ? g : f);
+        if (mDrawerIndicatorEnabled) {
+            mActivityImpl.toolbar.setNavigationIcon(slider);
+            mActivityImpl.setActionBarDescription(open ? mCloseDrawerContentDescRes : mOpenDrawerContentDescRes);
         }
     }
 
@@ -75,21 +73,21 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
             drawerLayout.openDrawer(GravityCompat.START);
     }
 
-    /** setPosition: the plain indicator here does not move between its closed and open shapes. */
-    public void e(float position) {
+    /** The plain indicator here does not move between its closed and open shapes. */
+    protected void setPosition(float position) {
     }
 
     @Override
-    public void c(View drawerView) {
-        e(1f);
-        if (e)
-            a.d(g);
+    public void onDrawerOpened(View drawerView) {
+        setPosition(1f);
+        if (mDrawerIndicatorEnabled)
+            mActivityImpl.setActionBarDescription(mCloseDrawerContentDescRes);
     }
 
     @Override
-    public void d(View drawerView) {
-        e(0f);
-        if (e)
-            a.d(f);
+    public void onDrawerClosed(View drawerView) {
+        setPosition(0f);
+        if (mDrawerIndicatorEnabled)
+            mActivityImpl.setActionBarDescription(mOpenDrawerContentDescRes);
     }
 }

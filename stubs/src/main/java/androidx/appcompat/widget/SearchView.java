@@ -14,9 +14,4 @@ public class SearchView extends android.widget.SearchView {
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** onActionViewCollapsed: clears the query and shows the view iconified again. */
-    public void e() {
-        onActionViewCollapsed();
-    }
 }

@@ -16,11 +16,11 @@ import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
 
-    /** DrawerListener: c when a drawer has opened, d when it has closed. */
+    /** Told when a drawer has opened or closed. */
     public interface DrawerListener {
-        void c(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        void d(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 
     private final List<DrawerListener> listeners = new ArrayList<>();
@@ -53,7 +53,7 @@ public class DrawerLayout extends FrameLayout {
         drawerView.setVisibility(VISIBLE);
         drawerView.bringToFront();
         for (DrawerListener listener : new ArrayList<>(listeners))
-            listener.c(drawerView);
+            listener.onDrawerOpened(drawerView);
     }
 
     public void openDrawer(int gravity) {
@@ -68,7 +68,7 @@ public class DrawerLayout extends FrameLayout {
             if (isDrawer(child) && child.getVisibility() == VISIBLE) {
                 child.setVisibility(GONE);
                 for (DrawerListener listener : new ArrayList<>(listeners))
-                    listener.d(child);
+                    listener.onDrawerClosed(child);
             }
         }
     }
