@@ -13,7 +13,6 @@ import app.base.support.crash.CrashReporter;
 import app.model.TopGpuEntry;
 
 import c.b.c.n;
-import c.t.j_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalvarel.gpul.R;
@@ -193,9 +192,9 @@ public final class GpuUtils {
 
   public static void applyThemeMode(Context context) {
 
-    j_2.f(context, R.xml.user_settings, false);
+    androidx.preference.PreferenceManager.setDefaultValues(context, R.xml.user_settings, false);
     SharedPreferences sharedPref =
-            context.getSharedPreferences(j_2.b(context),
+            context.getSharedPreferences(androidx.preference.PreferenceManager.getDefaultSharedPreferencesName(context),
                     Context.MODE_PRIVATE);
 
     String themeMode = sharedPref.getString("theme", "auto");

@@ -24,8 +24,8 @@ import androidx.preference.PreferenceScreen;
 import c.b.c.l;
 import c.n.b.r;
 import c.n.b.z;
-import c.t.f_2;
-import c.t.j_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.google.ads.consent.ConsentInformation;
 
@@ -66,7 +66,7 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 		ft.c();
 		// Register preference change listener
 		SharedPreferences prefs = getSharedPreferences(
-				j_2.b(SettingsActivity.this), Context.MODE_PRIVATE);
+				PreferenceManager.getDefaultSharedPreferencesName(SettingsActivity.this), Context.MODE_PRIVATE);
 		prefs.registerOnSharedPreferenceChangeListener(this);
 	}
 
@@ -75,7 +75,7 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 		super.onDestroy();
 		q().o();
 		// Unregister preference change listener
-		j_2.a(context).unregisterOnSharedPreferenceChangeListener(this);
+		PreferenceManager.getDefaultSharedPreferences(context).unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
@@ -171,48 +171,48 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 		q().y(view, params);
 	}
 
-	public static class SettingsFragment extends f_2 {
+	public static class SettingsFragment extends PreferenceFragmentCompat {
 		@Override
-		public void x0(Bundle savedInstanceState, String rootKey) {
+		public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 			// Load the preferences from an XML resource
-			j_2 manager = U;
-			// U is only set once the fragment's onCreate has run.
+			PreferenceManager manager = mPreferenceManager;
+			// mPreferenceManager is only set once the fragment's onCreate has run.
 			if (manager == null) {
 				throw new RuntimeException("This should be called after super.onCreate.");
 			}
-			PreferenceScreen screen = manager.e(m(), R.xml.user_settings, U.h);
-			j_2 current = U;
-			PreferenceGroup previous = current.h;
+			PreferenceScreen screen = manager.inflateFromResource(requireContext(), R.xml.user_settings, mPreferenceManager.mPreferenceScreen);
+			PreferenceManager current = mPreferenceManager;
+			PreferenceGroup previous = current.mPreferenceScreen;
 			boolean changed;
 			// The screen is replaced only when a different one is given. The message is posted at
 			// most once while one is already pending.
 			if (screen != previous) {
 				if (previous != null) {
-					previous.y();
+					previous.onDetached();
 				}
-				current.h = screen;
+				current.mPreferenceScreen = screen;
 				changed = true;
 			} else {
 				changed = false;
 			}
 			if (changed) {
-				W = true;
-				if (X && !Z.hasMessages(1)) {
-					Z.obtainMessage(1).sendToTarget();
+				mHavePrefs = true;
+				if (mInitDone && !mHandler.hasMessages(1)) {
+					mHandler.obtainMessage(1).sendToTarget();
 				}
 			}
 		}
 
 		@Override
-		public boolean e(Preference preference) {
+		public boolean onPreferenceTreeClick(Preference preference) {
 			// Open notifications app settings
-			String key = preference.l;
+			String key = preference.mKey;
 			switch (key) {
 				case "notifications_settings":
 					try {
-						if (j() != null) {
+						if (getActivity() != null) {
 							// Application package name is used when opening app notifications settings
-							String appPackage = j().getPackageName();
+							String appPackage = getActivity().getPackageName();
 							Intent localIntent;
 							// Android O and later can open the app's notification settings
 							// directly. Older versions open the app details page through a
@@ -224,29 +224,29 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 								localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 								localIntent.setData(Uri.parse("package:" + appPackage));
 							}
-							w0(localIntent);
+							startActivity(localIntent);
 						}
 					} catch (Exception e) {
-						SettingsActivity.showToast(j(), A(R.string.errNotificationSettings));
+						SettingsActivity.showToast(getActivity(), getString(R.string.errNotificationSettings));
 					}
 					break;
 				case "revoke_eu_consent":
-					ConsentInformation mInformation = ConsentInformation.d(j());
+					ConsentInformation mInformation = ConsentInformation.d(getActivity());
 					if (mInformation.f()) {
 						mInformation.i(); // Revoke EU consent
-						showToast(j(), j().getString(R.string.txtRevokeEUConsentOK));
+						showToast(getActivity(), getActivity().getString(R.string.txtRevokeEUConsentOK));
 					} else {
-						showToast(j(), j().getString(R.string.errRevokeEUConsent));
+						showToast(getActivity(), getActivity().getString(R.string.errRevokeEUConsent));
 					}
 					break;
 				case "clear_image_cache":
-					new ClearCacheTask(j()).execute();
+					new ClearCacheTask(getActivity()).execute();
 					break;
 				default:
 					break;
 			}
 			// Every key, handled or not, also goes to the base handler, whose result is returned.
-			return super.e(preference);
+			return super.onPreferenceTreeClick(preference);
 		}
 	}
 

@@ -6,15 +6,15 @@ public class Preference {
 
     /** The framework preference. */
     public final android.preference.Preference preference;
-    /** Key. */
-    public String l;
+    /** Key (the library's field that getKey() returns). */
+    public String mKey;
 
     public Preference(android.preference.Preference preference) {
         this.preference = preference;
-        this.l = preference.getKey();
+        this.mKey = preference.getKey();
     }
 
-    /** onDetached: framework preferences have no detach step; a fragment drops the screen it replaces. */
-    public void y() {
+    /** Framework preferences have no detach step; a fragment drops the screen it replaces. */
+    public void onDetached() {
     }
 }
