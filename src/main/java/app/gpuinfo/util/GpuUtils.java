@@ -12,7 +12,7 @@ import android.view.View;
 import app.base.support.crash.CrashReporter;
 import app.model.TopGpuEntry;
 
-import c.b.c.n;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalvarel.gpul.R;
@@ -201,13 +201,13 @@ public final class GpuUtils {
     // Night modes: 1 = off, 2 = on, -1 = follow system
     switch (themeMode) {
       case "light":
-        n.z(1);
+        AppCompatDelegate.setDefaultNightMode(1);
         break;
       case "dark":
-        n.z(2);
+        AppCompatDelegate.setDefaultNightMode(2);
         break;
       default:
-        n.z(-1);
+        AppCompatDelegate.setDefaultNightMode(-1);
         break;
     }
   }

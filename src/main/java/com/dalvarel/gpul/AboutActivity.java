@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertController;
 
 import androidx.appcompat.app.AlertDialog;
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.base.support.crash.CrashReporter;
 import app.gpuinfo.util.GpuUtils;
@@ -28,7 +28,7 @@ import app.gpuinfo.util.GpuUtils;
  * About screen showing the app version, with click handlers for the website, privacy policy and
  * open-source licenses entries.
  */
-public class AboutActivity extends l {
+public class AboutActivity extends AppCompatActivity {
 
     public Context context;
     public String okButtonText;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import d.c.b.b.a.j_2;
 import app.base.support.crash.CrashReporter;
@@ -40,7 +40,7 @@ import net.sqlcipher.database.SQLiteDatabase;
  * Compares exactly two GPUs side by side. Specs load off the main thread and are kept in saved
  * state so recreation can skip reloading.
  */
-public class Comparator2GPUActivity extends l {
+public class Comparator2GPUActivity extends AppCompatActivity {
     /**
      * Static, so every instance shares it. Results that arrive while the screen is paused are
      * dropped because of this flag.
@@ -192,15 +192,15 @@ public class Comparator2GPUActivity extends l {
         progressBar = (ProgressBar) findViewById(R.id.pbComparator);
 
         // Sets toolbar as the Activity AppBar.
-        v(appBar);
+        setSupportActionBar(appBar);
 
         // Enable back navigation on action bar.
-        if (r() != null) {
+        if (getSupportActionBar() != null) {
             Drawable drawable = this.context.getDrawable(R.drawable.ic_arrow_back_white_24dp);
-            r().p(drawable);
-            r().m(true);
-            r().n(true);
-            r().s(getString(R.string.title_activity_compare));
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.title_activity_compare));
         }
 
         // Initialize database library files.

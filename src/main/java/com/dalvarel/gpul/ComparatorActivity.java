@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ComparatorCallback;
 import app.consent.ConsentManager;
@@ -41,7 +41,7 @@ import net.sqlcipher.database.SQLiteDatabase;
  * background task and kept in the saved state, so recreating the activity does not query the
  * database again.
  */
-public class ComparatorActivity extends l {
+public class ComparatorActivity extends AppCompatActivity {
 
 	public final String tag = ComparatorActivity.class.getSimpleName();
 
@@ -93,13 +93,13 @@ public class ComparatorActivity extends l {
 		toolbar = findViewById(R.id.appbar);
 		expandableList = findViewById(R.id.lsExp);
 		progressBar = findViewById(R.id.pbComparator);
-		v(toolbar);
-		if (r() != null) {
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
 			Drawable icon = context.getDrawable(R.drawable.ic_arrow_back_white_24dp);
-			r().p(icon);
-			r().m(true);
-			r().n(true);
-			r().s(getString(R.string.title_activity_compare));
+			getSupportActionBar().setHomeAsUpIndicator(icon);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setTitle(getString(R.string.title_activity_compare));
 		}
 
 		// initialize sqlcipher

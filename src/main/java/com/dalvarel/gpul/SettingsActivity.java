@@ -16,14 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import c.b.c.l;
-import c.n.b.r;
-import c.n.b.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
@@ -35,7 +36,7 @@ import app.gpuinfo.util.GpuUtils;
  * Hosts SettingsFragment and reacts to preference changes: a "locale" change closes the screen,
  * and a "theme" change reapplies the theme.
  */
-public class SettingsActivity extends l implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 	public static final int defaultValue = 0;
 	public Toolbar toolbar;
 	public Context context;
@@ -43,8 +44,8 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// These delegate calls run before super.onCreate, matching the forwarding overrides below.
-		q().k();
-		q().n(savedInstanceState);
+		getDelegate().installViewFactory();
+		getDelegate().onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		context = this;
 		// apply settings
@@ -52,18 +53,18 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 
 		setContentView(R.layout.activity_settings);
 		toolbar = findViewById(R.id.appbar);
-		v(toolbar);
-		if (r() != null) {
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
 			Drawable icon = context.getDrawable(R.drawable.ic_arrow_back_white_24dp);
-			r().p(icon);
-			r().m(true);
-			r().n(true);
+			getSupportActionBar().setHomeAsUpIndicator(icon);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 		// Display the fragment as the main content.
-		r fragmentManager = m();
-		z ft = new c.n.b.a(fragmentManager);
-		ft.e(R.id.fragment_container, new SettingsFragment());
-		ft.c();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.replace(R.id.fragment_container, new SettingsFragment());
+		ft.commit();
 		// Register preference change listener
 		SharedPreferences prefs = getSharedPreferences(
 				PreferenceManager.getDefaultSharedPreferencesName(SettingsActivity.this), Context.MODE_PRIVATE);
@@ -73,7 +74,7 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		q().o();
+		getDelegate().onDestroy();
 		// Unregister preference change listener
 		PreferenceManager.getDefaultSharedPreferences(context).unregisterOnSharedPreferenceChangeListener(this);
 	}
@@ -103,72 +104,72 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 	// The following methods forward to the activity's delegate
 	@Override
 	public void addContentView(View view, ViewGroup.LayoutParams params) {
-		q().c(view, params);
+		getDelegate().addContentView(view, params);
 	}
 
 	@Override
 	public MenuInflater getMenuInflater() {
-		return q().i();
+		return getDelegate().getMenuInflater();
 	}
 
 	@Override
 	public void invalidateOptionsMenu() {
-		q().l();
+		getDelegate().invalidateOptionsMenu();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		q().m(newConfig);
+		getDelegate().onConfigurationChanged(newConfig);
 	}
 
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		q().p(savedInstanceState);
+		getDelegate().onPostCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onPostResume() {
 		super.onPostResume();
-		q().q();
+		getDelegate().onPostResume();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		q().t();
+		getDelegate().onStop();
 	}
 
 	@Override
 	public void onTitleChanged(CharSequence title, int color) {
 		super.onTitleChanged(title, color);
-		q().C(title);
+		getDelegate().setTitle(title);
 	}
 
 	@Override
-	public c.b.c.a r() {
-		return q().j();
+	public ActionBar getSupportActionBar() {
+		return getDelegate().getSupportActionBar();
 	}
 
 	@Override
 	public void setContentView(int layoutResID) {
-		q().w(layoutResID);
+		getDelegate().setContentView(layoutResID);
 	}
 
 	@Override
-	public void v(Toolbar toolbar) {
-		q().A(toolbar);
+	public void setSupportActionBar(Toolbar toolbar) {
+		getDelegate().setSupportActionBar(toolbar);
 	}
 
 	@Override
 	public void setContentView(View view) {
-		q().x(view);
+		getDelegate().setContentView(view);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
-		q().y(view, params);
+		getDelegate().setContentView(view, params);
 	}
 
 	public static class SettingsFragment extends PreferenceFragmentCompat {

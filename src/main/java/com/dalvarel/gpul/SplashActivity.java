@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.ads.zzacx;
@@ -30,7 +30,7 @@ import net.sqlcipher.database.SQLiteDatabase;
  * Entry screen that either opens MainActivity directly, checks for and downloads a newer database,
  * or imports the bundled one, then forwards the GPU and url extras it was started with.
  */
-public class SplashActivity extends l {
+public class SplashActivity extends AppCompatActivity {
 
     public Context context;
     /**

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.gpuinfo.util.GpuUtils;
@@ -22,7 +22,7 @@ import java.net.URL;
  * Dialog-sized screen that downloads the database release given by the "url" and "release" extras
  * and reports the outcome by toast.
  */
-public class UpdateDbActivity extends l {
+public class UpdateDbActivity extends AppCompatActivity {
 
     public static boolean isActive;
     // The instance on screen; a download started before a recreation (rotation) finishes it.

@@ -1,9 +1,8 @@
-// Stand-in for c.b.c.n, the obfuscated name of androidx.appcompat.app.AppCompatDelegate (AppCompat):
-// hands the activity's calls on to the framework Activity, its Window and ActionBar, and keeps the
-// default night mode, which c.b.c.l applies to each activity's configuration.
-package c.b.c;
+// Stand-in for androidx.appcompat.app.AppCompatDelegate (AppCompat): hands the activity's calls on to
+// the framework Activity, its Window and ActionBar, and keeps the default night mode, which
+// AppCompatActivity applies to each activity's configuration.
+package androidx.appcompat.app;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -16,29 +15,29 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
 
-public class n {
+public class AppCompatDelegate {
 
     /** Default night mode: 1 no, 2 yes, -1 follow the system, -100 not set. */
     private static int defaultNightMode = -100;
 
     /** Delegates of the activities between onCreate and onDestroy. */
-    private static final ArrayList<n> activeDelegates = new ArrayList<>();
+    private static final ArrayList<AppCompatDelegate> activeDelegates = new ArrayList<>();
 
     private final Activity activity;
     private MenuInflater menuInflater;
 
-    n(Activity activity) {
+    AppCompatDelegate(Activity activity) {
         this.activity = activity;
     }
 
     /**
-     * setDefaultNightMode: activities created from now on take the mode; running ones whose night
-     * bits no longer match are recreated.
+     * Activities created from now on take the mode; running ones whose night bits no longer match are
+     * recreated.
      */
-    public static void z(int mode) {
+    public static void setDefaultNightMode(int mode) {
         if (defaultNightMode != mode) {
             defaultNightMode = mode;
-            for (n delegate : new ArrayList<>(activeDelegates)) {
+            for (AppCompatDelegate delegate : new ArrayList<>(activeDelegates)) {
                 delegate.applyDayNight();
             }
         }
@@ -67,44 +66,38 @@ public class n {
         }
     }
 
-    /** installViewFactory: the framework's LayoutInflater makes the widgets, so there is none to install. */
-    public void k() {
+    /** The framework's LayoutInflater makes the widgets, so there is no factory to install. */
+    public void installViewFactory() {
     }
 
-    /** onCreate. */
-    public void n(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (!activeDelegates.contains(this)) {
             activeDelegates.add(this);
         }
     }
 
-    /** onDestroy. */
-    public void o() {
+    public void onDestroy() {
         activeDelegates.remove(this);
     }
 
-    /** addContentView. */
-    public void c(View view, ViewGroup.LayoutParams params) {
+    public void addContentView(View view, ViewGroup.LayoutParams params) {
         activity.getWindow().addContentView(view, params);
     }
 
-    /** getMenuInflater. */
-    public MenuInflater i() {
+    public MenuInflater getMenuInflater() {
         if (menuInflater == null) {
             menuInflater = new MenuInflater(activity);
         }
         return menuInflater;
     }
 
-    /** getSupportActionBar. */
-    public a j() {
-        ActionBar actionBar = activity.getActionBar();
-        return actionBar != null ? new a(actionBar) : null;
+    public ActionBar getSupportActionBar() {
+        android.app.ActionBar actionBar = activity.getActionBar();
+        return actionBar != null ? new ActionBar(actionBar) : null;
     }
 
-    /** invalidateOptionsMenu. */
-    public void l() {
-        ActionBar actionBar = activity.getActionBar();
+    public void invalidateOptionsMenu() {
+        android.app.ActionBar actionBar = activity.getActionBar();
         if (actionBar == null || !actionBar.invalidateOptionsMenu()) {
             activity.getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
         }
@@ -113,41 +106,39 @@ public class n {
     // onConfigurationChanged, onPostCreate, onPostResume and onStop: the framework Activity already
     // passes these on to its action bar in its own callbacks, so nothing is left to do here.
 
-    public void m(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
     }
 
-    public void p(Bundle savedInstanceState) {
+    public void onPostCreate(Bundle savedInstanceState) {
     }
 
-    public void q() {
+    public void onPostResume() {
     }
 
-    public void t() {
+    public void onStop() {
     }
 
-    /** setTitle: the title the action bar shows unless one was set on it. */
-    public void C(CharSequence title) {
-        ActionBar actionBar = activity.getActionBar();
+    /** The title the action bar shows unless one was set on it. */
+    public void setTitle(CharSequence title) {
+        android.app.ActionBar actionBar = activity.getActionBar();
         if (actionBar != null) {
             actionBar.setWindowTitle(title);
         }
     }
 
-    /** setContentView. */
-    public void w(int layoutResID) {
+    public void setContentView(int layoutResID) {
         activity.getWindow().setContentView(layoutResID);
     }
 
-    public void x(View view) {
+    public void setContentView(View view) {
         activity.getWindow().setContentView(view);
     }
 
-    public void y(View view, ViewGroup.LayoutParams params) {
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
         activity.getWindow().setContentView(view, params);
     }
 
-    /** setSupportActionBar. */
-    public void A(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         activity.setActionBar(toolbar);
     }
 }
