@@ -12,8 +12,7 @@ import android.view.View;
 import app.base.support.crash.CrashReporter;
 import app.model.TopGpuEntry;
 
-import c.b.c.n;
-import c.t.j_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalvarel.gpul.R;
@@ -193,22 +192,22 @@ public final class GpuUtils {
 
   public static void applyThemeMode(Context context) {
 
-    j_2.f(context, R.xml.user_settings, false);
+    androidx.preference.PreferenceManager.setDefaultValues(context, R.xml.user_settings, false);
     SharedPreferences sharedPref =
-            context.getSharedPreferences(j_2.b(context),
+            context.getSharedPreferences(androidx.preference.PreferenceManager.getDefaultSharedPreferencesName(context),
                     Context.MODE_PRIVATE);
 
     String themeMode = sharedPref.getString("theme", "auto");
     // Night modes: 1 = off, 2 = on, -1 = follow system
     switch (themeMode) {
       case "light":
-        n.z(1);
+        AppCompatDelegate.setDefaultNightMode(1);
         break;
       case "dark":
-        n.z(2);
+        AppCompatDelegate.setDefaultNightMode(2);
         break;
       default:
-        n.z(-1);
+        AppCompatDelegate.setDefaultNightMode(-1);
         break;
     }
   }

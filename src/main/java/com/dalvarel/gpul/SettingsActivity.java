@@ -16,16 +16,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import c.b.c.l;
-import c.n.b.r;
-import c.n.b.z;
-import c.t.f_2;
-import c.t.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.google.ads.consent.ConsentInformation;
 
@@ -35,7 +36,7 @@ import app.gpuinfo.util.GpuUtils;
  * Hosts SettingsFragment and reacts to preference changes: a "locale" change closes the screen,
  * and a "theme" change reapplies the theme.
  */
-public class SettingsActivity extends l implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 	public static final int defaultValue = 0;
 	public Toolbar toolbar;
 	public Context context;
@@ -43,8 +44,8 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// These delegate calls run before super.onCreate, matching the forwarding overrides below.
-		q().k();
-		q().n(savedInstanceState);
+		getDelegate().installViewFactory();
+		getDelegate().onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		context = this;
 		// apply settings
@@ -52,30 +53,30 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 
 		setContentView(R.layout.activity_settings);
 		toolbar = findViewById(R.id.appbar);
-		v(toolbar);
-		if (r() != null) {
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
 			Drawable icon = context.getDrawable(R.drawable.ic_arrow_back_white_24dp);
-			r().p(icon);
-			r().m(true);
-			r().n(true);
+			getSupportActionBar().setHomeAsUpIndicator(icon);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 		// Display the fragment as the main content.
-		r fragmentManager = m();
-		z ft = new c.n.b.a(fragmentManager);
-		ft.e(R.id.fragment_container, new SettingsFragment());
-		ft.c();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.replace(R.id.fragment_container, new SettingsFragment());
+		ft.commit();
 		// Register preference change listener
 		SharedPreferences prefs = getSharedPreferences(
-				j_2.b(SettingsActivity.this), Context.MODE_PRIVATE);
+				PreferenceManager.getDefaultSharedPreferencesName(SettingsActivity.this), Context.MODE_PRIVATE);
 		prefs.registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		q().o();
+		getDelegate().onDestroy();
 		// Unregister preference change listener
-		j_2.a(context).unregisterOnSharedPreferenceChangeListener(this);
+		PreferenceManager.getDefaultSharedPreferences(context).unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
@@ -103,116 +104,116 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 	// The following methods forward to the activity's delegate
 	@Override
 	public void addContentView(View view, ViewGroup.LayoutParams params) {
-		q().c(view, params);
+		getDelegate().addContentView(view, params);
 	}
 
 	@Override
 	public MenuInflater getMenuInflater() {
-		return q().i();
+		return getDelegate().getMenuInflater();
 	}
 
 	@Override
 	public void invalidateOptionsMenu() {
-		q().l();
+		getDelegate().invalidateOptionsMenu();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		q().m(newConfig);
+		getDelegate().onConfigurationChanged(newConfig);
 	}
 
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		q().p(savedInstanceState);
+		getDelegate().onPostCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onPostResume() {
 		super.onPostResume();
-		q().q();
+		getDelegate().onPostResume();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		q().t();
+		getDelegate().onStop();
 	}
 
 	@Override
 	public void onTitleChanged(CharSequence title, int color) {
 		super.onTitleChanged(title, color);
-		q().C(title);
+		getDelegate().setTitle(title);
 	}
 
 	@Override
-	public c.b.c.a r() {
-		return q().j();
+	public ActionBar getSupportActionBar() {
+		return getDelegate().getSupportActionBar();
 	}
 
 	@Override
 	public void setContentView(int layoutResID) {
-		q().w(layoutResID);
+		getDelegate().setContentView(layoutResID);
 	}
 
 	@Override
-	public void v(Toolbar toolbar) {
-		q().A(toolbar);
+	public void setSupportActionBar(Toolbar toolbar) {
+		getDelegate().setSupportActionBar(toolbar);
 	}
 
 	@Override
 	public void setContentView(View view) {
-		q().x(view);
+		getDelegate().setContentView(view);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
-		q().y(view, params);
+		getDelegate().setContentView(view, params);
 	}
 
-	public static class SettingsFragment extends f_2 {
+	public static class SettingsFragment extends PreferenceFragmentCompat {
 		@Override
-		public void x0(Bundle savedInstanceState, String rootKey) {
+		public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 			// Load the preferences from an XML resource
-			j_2 manager = U;
-			// U is only set once the fragment's onCreate has run.
+			PreferenceManager manager = mPreferenceManager;
+			// mPreferenceManager is only set once the fragment's onCreate has run.
 			if (manager == null) {
 				throw new RuntimeException("This should be called after super.onCreate.");
 			}
-			PreferenceScreen screen = manager.e(m(), R.xml.user_settings, U.h);
-			j_2 current = U;
-			PreferenceGroup previous = current.h;
+			PreferenceScreen screen = manager.inflateFromResource(requireContext(), R.xml.user_settings, mPreferenceManager.mPreferenceScreen);
+			PreferenceManager current = mPreferenceManager;
+			PreferenceGroup previous = current.mPreferenceScreen;
 			boolean changed;
 			// The screen is replaced only when a different one is given. The message is posted at
 			// most once while one is already pending.
 			if (screen != previous) {
 				if (previous != null) {
-					previous.y();
+					previous.onDetached();
 				}
-				current.h = screen;
+				current.mPreferenceScreen = screen;
 				changed = true;
 			} else {
 				changed = false;
 			}
 			if (changed) {
-				W = true;
-				if (X && !Z.hasMessages(1)) {
-					Z.obtainMessage(1).sendToTarget();
+				mHavePrefs = true;
+				if (mInitDone && !mHandler.hasMessages(1)) {
+					mHandler.obtainMessage(1).sendToTarget();
 				}
 			}
 		}
 
 		@Override
-		public boolean e(Preference preference) {
+		public boolean onPreferenceTreeClick(Preference preference) {
 			// Open notifications app settings
-			String key = preference.l;
+			String key = preference.mKey;
 			switch (key) {
 				case "notifications_settings":
 					try {
-						if (j() != null) {
+						if (getActivity() != null) {
 							// Application package name is used when opening app notifications settings
-							String appPackage = j().getPackageName();
+							String appPackage = getActivity().getPackageName();
 							Intent localIntent;
 							// Android O and later can open the app's notification settings
 							// directly. Older versions open the app details page through a
@@ -224,29 +225,29 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 								localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 								localIntent.setData(Uri.parse("package:" + appPackage));
 							}
-							w0(localIntent);
+							startActivity(localIntent);
 						}
 					} catch (Exception e) {
-						SettingsActivity.showToast(j(), A(R.string.errNotificationSettings));
+						SettingsActivity.showToast(getActivity(), getString(R.string.errNotificationSettings));
 					}
 					break;
 				case "revoke_eu_consent":
-					ConsentInformation mInformation = ConsentInformation.getInstance(j());
+					ConsentInformation mInformation = ConsentInformation.getInstance(getActivity());
 					if (mInformation.isRequestLocationInEeaOrUnknown()) {
 						mInformation.reset(); // Revoke EU consent
-						showToast(j(), j().getString(R.string.txtRevokeEUConsentOK));
+						showToast(getActivity(), getActivity().getString(R.string.txtRevokeEUConsentOK));
 					} else {
-						showToast(j(), j().getString(R.string.errRevokeEUConsent));
+						showToast(getActivity(), getActivity().getString(R.string.errRevokeEUConsent));
 					}
 					break;
 				case "clear_image_cache":
-					new ClearCacheTask(j()).execute();
+					new ClearCacheTask(getActivity()).execute();
 					break;
 				default:
 					break;
 			}
 			// Every key, handled or not, also goes to the base handler, whose result is returned.
-			return super.e(preference);
+			return super.onPreferenceTreeClick(preference);
 		}
 	}
 

@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.l;
-import c.i.c.a;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.gpuinfo.util.GpuUtils;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
@@ -22,7 +22,7 @@ import java.net.URL;
  * Dialog-sized screen that downloads the database release given by the "url" and "release" extras
  * and reports the outcome by toast.
  */
-public class UpdateDbActivity extends l {
+public class UpdateDbActivity extends AppCompatActivity {
 
     public static boolean isActive;
     // The instance on screen; a download started before a recreation (rotation) finishes it.
@@ -58,8 +58,8 @@ public class UpdateDbActivity extends l {
         statusText = this.findViewById(R.id.textProgress);
         progressBar = this.findViewById(R.id.pbUpdateDb);
         progressBar.setMax(100);
-        progressBar.getIndeterminateDrawable().setColorFilter(a.b(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
-        progressBar.getProgressDrawable().setColorFilter(a.b(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorProgressbar), PorterDuff.Mode.SRC_IN);
         // Restored after recreation, for example rotation, so a second download is not started.
         updateRunning = savedState != null && savedState.getBoolean("runningUpdate", false);
 
