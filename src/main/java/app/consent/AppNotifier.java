@@ -87,13 +87,13 @@ public class AppNotifier extends ContextWrapper {
         notificationCompatBuilder.setContentTitle(title);
         notificationCompatBuilder.setContentText(message);
         // default priority
-        notificationCompatBuilder.mPriority = 0;
+        notificationCompatBuilder.setPriority(0);
         notificationCompatBuilder.setStyle(new NotificationCompat.BigTextStyle());
         notificationCompatBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        notificationCompatBuilder.mNotification.icon = R.drawable.ic_notification;
-        notificationCompatBuilder.mColor = getResources().getColor(R.color.colorPrimary);
+        notificationCompatBuilder.setSmallIcon(R.drawable.ic_notification);
+        notificationCompatBuilder.setColor(getResources().getColor(R.color.colorPrimary));
         notificationCompatBuilder.setAutoCancel(true);
-        notificationCompatBuilder.mContentIntent = contentIntent;
+        notificationCompatBuilder.setContentIntent(contentIntent);
 
         if(getNotificationManager() != null){
             // The id is fixed at 102, so each new notification replaces the previous one if it is

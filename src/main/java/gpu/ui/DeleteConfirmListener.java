@@ -1,6 +1,5 @@
 package gpu.ui;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.consent.ResultCallback;
@@ -22,9 +21,7 @@ public class DeleteConfirmListener implements ResultCallback {
     public void onResult(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle(R.string.txtDelete);
-        AlertController.AlertParams params = builder.P;
-        // The message is set on the controller params instead of through the builder.
-        params.mMessage = params.mContext.getText(R.string.diagDeleteGpuList);
+        builder.setMessage(R.string.diagDeleteGpuList);
         builder.setNegativeButton(R.string.txtCancel, null);
         ConfirmClickListener confirmListener = new ConfirmClickListener(this, position);
         builder.setPositiveButton(R.string.txtDelete, confirmListener);

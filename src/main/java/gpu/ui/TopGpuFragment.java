@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.consent.GpuQueries;
@@ -159,10 +158,9 @@ public class TopGpuFragment extends Fragment {
             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
             String msg = getString(R.string.txtHelpTopGPU);
 
-            // The help text is set on the dialog's parameters before the dialog is built below.
-            AlertController.AlertParams params = dialog.P;
-            params.mMessage = msg;
-            params.mCancelable = false;
+            // The help text is set before the dialog is built below.
+            dialog.setMessage(msg);
+            dialog.setCancelable(false);
 
             dialog.setPositiveButton(getString(R.string.txtClose), new DialogInterface.OnClickListener() {
                 @Override

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -120,9 +119,8 @@ public class AboutActivity extends AppCompatActivity {
                     view.loadUrl("file:///android_asset/open_source_licenses.html");
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog_Alert);
-                    AlertController.AlertParams params = alertDialog.P;
-                    params.mTitle = licensesTitle;
-                    params.mView = view;
+                    alertDialog.setTitle(licensesTitle);
+                    alertDialog.setView(view);
                     // With a null listener, OK only dismisses the dialog.
                     alertDialog.setPositiveButton(okButtonText, null);
                     alertDialog.show();

@@ -4,6 +4,7 @@ package androidx.appcompat.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 public class AlertDialog extends android.app.AlertDialog {
 
@@ -12,66 +13,93 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        /** The parameters the dialog is made from (the builder's own field; the app also fills it). */
-        public final AlertController.AlertParams P;
+        private final Context mContext;
         private final int themeResId;
+        private CharSequence mTitle;
+        private CharSequence mMessage;
+        private CharSequence mPositiveButtonText;
+        private DialogInterface.OnClickListener mPositiveButtonListener;
+        private CharSequence mNegativeButtonText;
+        private DialogInterface.OnClickListener mNegativeButtonListener;
+        private boolean mCancelable = true;
+        private View mView;
 
         public Builder(Context context) {
             this(context, 0);
         }
 
         public Builder(Context context, int themeResId) {
-            this.P = new AlertController.AlertParams(context);
+            this.mContext = context;
             this.themeResId = themeResId;
         }
 
         public Builder setTitle(int titleId) {
-            P.mTitle = P.mContext.getText(titleId);
+            mTitle = mContext.getText(titleId);
+            return this;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            mTitle = title;
+            return this;
+        }
+
+        public Builder setMessage(int messageId) {
+            mMessage = mContext.getText(messageId);
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            P.mMessage = message;
+            mMessage = message;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            mCancelable = cancelable;
+            return this;
+        }
+
+        public Builder setView(View view) {
+            mView = view;
             return this;
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            P.mPositiveButtonText = P.mContext.getText(textId);
-            P.mPositiveButtonListener = listener;
+            mPositiveButtonText = mContext.getText(textId);
+            mPositiveButtonListener = listener;
             return this;
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            P.mPositiveButtonText = text;
-            P.mPositiveButtonListener = listener;
+            mPositiveButtonText = text;
+            mPositiveButtonListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            P.mNegativeButtonText = P.mContext.getText(textId);
-            P.mNegativeButtonListener = listener;
+            mNegativeButtonText = mContext.getText(textId);
+            mNegativeButtonListener = listener;
             return this;
         }
 
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(P.mContext, themeResId);
-            if (P.mTitle != null) {
-                dialog.setTitle(P.mTitle);
+            AlertDialog dialog = new AlertDialog(mContext, themeResId);
+            if (mTitle != null) {
+                dialog.setTitle(mTitle);
             }
-            if (P.mMessage != null) {
-                dialog.setMessage(P.mMessage);
+            if (mMessage != null) {
+                dialog.setMessage(mMessage);
             }
-            if (P.mView != null) {
-                dialog.setView(P.mView);
+            if (mView != null) {
+                dialog.setView(mView);
             }
-            if (P.mPositiveButtonText != null) {
-                dialog.setButton(BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener);
+            if (mPositiveButtonText != null) {
+                dialog.setButton(BUTTON_POSITIVE, mPositiveButtonText, mPositiveButtonListener);
             }
-            if (P.mNegativeButtonText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener);
+            if (mNegativeButtonText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, mNegativeButtonText, mNegativeButtonListener);
             }
-            dialog.setCancelable(P.mCancelable);
-            if (P.mCancelable) {
+            dialog.setCancelable(mCancelable);
+            if (mCancelable) {
                 dialog.setCanceledOnTouchOutside(true);
             }
             return dialog;

@@ -19,13 +19,10 @@ public class NotificationCompat {
         private Uri mSound;
         private boolean mAutoCancel;
 
-        // The builder's own fields that setContentIntent, setPriority, setColor and setSmallIcon set;
-        // the app sets them directly.
-        public PendingIntent mContentIntent;
-        public int mPriority;
-        public int mColor;
-        /** The notification whose icon the builder uses. */
-        public Notification mNotification = new Notification();
+        private PendingIntent mContentIntent;
+        private int mPriority;
+        private int mColor;
+        private int mSmallIcon;
 
         public Builder(Context context, String channelId) {
             this.mContext = context;
@@ -37,6 +34,16 @@ public class NotificationCompat {
             return this;
         }
 
+        public Builder setColor(int color) {
+            this.mColor = color;
+            return this;
+        }
+
+        public Builder setContentIntent(PendingIntent intent) {
+            this.mContentIntent = intent;
+            return this;
+        }
+
         public Builder setContentText(CharSequence text) {
             this.mContentText = text;
             return this;
@@ -44,6 +51,16 @@ public class NotificationCompat {
 
         public Builder setContentTitle(CharSequence title) {
             this.mContentTitle = title;
+            return this;
+        }
+
+        public Builder setPriority(int priority) {
+            this.mPriority = priority;
+            return this;
+        }
+
+        public Builder setSmallIcon(int icon) {
+            this.mSmallIcon = icon;
             return this;
         }
 
@@ -63,7 +80,7 @@ public class NotificationCompat {
                     .setContentText(mContentText)
                     .setPriority(mPriority)
                     .setSound(mSound)
-                    .setSmallIcon(mNotification.icon)
+                    .setSmallIcon(mSmallIcon)
                     .setColor(mColor)
                     .setAutoCancel(mAutoCancel)
                     .setContentIntent(mContentIntent);
