@@ -86,8 +86,7 @@ public class AppNotifier extends ContextWrapper {
         NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(this, notificationChannelId);
         notificationCompatBuilder.setContentTitle(title);
         notificationCompatBuilder.setContentText(message);
-        // default priority
-        notificationCompatBuilder.setPriority(0);
+        notificationCompatBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         notificationCompatBuilder.setStyle(new NotificationCompat.BigTextStyle());
         notificationCompatBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         notificationCompatBuilder.setSmallIcon(R.drawable.ic_notification);

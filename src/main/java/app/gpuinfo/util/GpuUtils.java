@@ -198,16 +198,15 @@ public final class GpuUtils {
                     Context.MODE_PRIVATE);
 
     String themeMode = sharedPref.getString("theme", "auto");
-    // Night modes: 1 = off, 2 = on, -1 = follow system
     switch (themeMode) {
       case "light":
-        AppCompatDelegate.setDefaultNightMode(1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         break;
       case "dark":
-        AppCompatDelegate.setDefaultNightMode(2);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         break;
       default:
-        AppCompatDelegate.setDefaultNightMode(-1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         break;
     }
   }

@@ -17,8 +17,12 @@ import java.util.ArrayList;
 
 public class AppCompatDelegate {
 
-    /** Default night mode: 1 no, 2 yes, -1 follow the system, -100 not set. */
-    private static int defaultNightMode = -100;
+    public static final int MODE_NIGHT_FOLLOW_SYSTEM = -1;
+    public static final int MODE_NIGHT_UNSPECIFIED = -100;
+    public static final int MODE_NIGHT_NO = 1;
+    public static final int MODE_NIGHT_YES = 2;
+
+    private static int defaultNightMode = MODE_NIGHT_UNSPECIFIED;
 
     /** Delegates of the activities between onCreate and onDestroy. */
     private static final ArrayList<AppCompatDelegate> activeDelegates = new ArrayList<>();
@@ -46,9 +50,9 @@ public class AppCompatDelegate {
     /** The uiMode night bits the default night mode sets, 0 when it follows the system. */
     static int nightBits() {
         switch (defaultNightMode) {
-            case 1:
+            case MODE_NIGHT_NO:
                 return Configuration.UI_MODE_NIGHT_NO;
-            case 2:
+            case MODE_NIGHT_YES:
                 return Configuration.UI_MODE_NIGHT_YES;
             default:
                 return 0;

@@ -9,6 +9,8 @@ import android.net.Uri;
 
 public class NotificationCompat {
 
+    public static final int PRIORITY_DEFAULT = 0;
+
     public static class Builder {
 
         private final Context mContext;
