@@ -7,171 +7,157 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.factory.c_2;
-import app.factory.g_2;
-import app.factory.i_2;
-import app.factory.j_2;
-import d.b.a.n.m;
-import d.b.a.n.n;
-import d.b.a.n.u.k;
-import d.b.a.n.w.c.l;
-import d.b.a.r.a;
-import d.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Overrides only narrow return types. Each one casts the superclass result back to
  * AppRequestBuilder so chained calls keep this type. The casts hold only while the superclass
  * returns this builder or a copy of the same class.
  */
-public class AppRequestBuilder<TranscodeType> extends i_2<TranscodeType> implements Cloneable {
-    public AppRequestBuilder(@NonNull c_2 glide, @NonNull j_2 requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public AppRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @NonNull
     @Override
-    public i_2<TranscodeType> F(@Nullable Object drawable) {
-        // F and G both delegate to H, so an Object model and a String path are loaded the same
+    public RequestBuilder<TranscodeType> load(@Nullable Object drawable) {
+        // Both loads delegate to loadGeneric, so an Object model and a String path are loaded the same
         // way.
-        return (AppRequestBuilder<TranscodeType>) H(drawable);
+        return (AppRequestBuilder<TranscodeType>) loadGeneric(drawable);
     }
 
     @NonNull
     @Override
-    public i_2<TranscodeType> G(@Nullable String path) {
-        return (AppRequestBuilder<TranscodeType>) H(path);
+    public RequestBuilder<TranscodeType> load(@Nullable String path) {
+        return (AppRequestBuilder<TranscodeType>) loadGeneric(path);
     }
 
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> c_5() {
-        return (AppRequestBuilder<TranscodeType>) super.c_5();
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public AppRequestBuilder<TranscodeType> g(@Nullable Drawable drawable) {
-        return (AppRequestBuilder<TranscodeType>) super.g(drawable);
+    public AppRequestBuilder<TranscodeType> clone() {
+        return (AppRequestBuilder<TranscodeType>) super.clone();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public AppRequestBuilder<TranscodeType> E(@Nullable e_2<TranscodeType> listener) {
-        return (AppRequestBuilder<TranscodeType>) super.E(listener);
+    public AppRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
+        return (AppRequestBuilder<TranscodeType>) super.error(drawable);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public AppRequestBuilder<TranscodeType> o(@Nullable Drawable drawable) {
-        return (AppRequestBuilder<TranscodeType>) super.o(drawable);
+    public AppRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+        return (AppRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
     @NonNull
     @Override
-    public a a(@NonNull a requestOptions) {
-        // Applies the options through y_3 rather than the superclass a, so both option entry
-        // points behave the same.
-        return (AppRequestBuilder<TranscodeType>) super.y_3(requestOptions);
-    }
-
-    @Override
-    public Object clone() {
-        // Delegates to c_5, so clone and c_5 return the same type.
-        return c_5();
+    @CheckResult
+    public AppRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @NonNull
     @Override
-    public a d(@NonNull Class resourceClass) {
-        return (AppRequestBuilder<TranscodeType>) super.d(resourceClass);
+    public BaseRequestOptions decode(@NonNull Class resourceClass) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @NonNull
     @Override
-    public a e(@NonNull k strategy) {
-        return (AppRequestBuilder<TranscodeType>) super.e(strategy);
+    public BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @Override
-    public a f(@NonNull l strategy) {
-        return (AppRequestBuilder<TranscodeType>) super.f(strategy);
+    public BaseRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (AppRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @NonNull
     @Override
-    public a i() {
-        // Sets u directly and returns this without calling the superclass.
-        u = true;
+    public BaseRequestOptions lock() {
+        // Sets isLocked directly and returns this without calling the superclass.
+        isLocked = true;
         return this;
     }
 
     @NonNull
     @Override
-    public a j() {
-        return (AppRequestBuilder<TranscodeType>) super.j();
+    public BaseRequestOptions optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
-    public a k() {
-        return (AppRequestBuilder<TranscodeType>) super.k();
+    public BaseRequestOptions optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @NonNull
     @Override
-    public a l() {
-        return (AppRequestBuilder<TranscodeType>) super.l();
+    public BaseRequestOptions optionalFitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @NonNull
     @Override
-    public a n(int width, int height) {
-        return (AppRequestBuilder<TranscodeType>) super.n(width, height);
+    public BaseRequestOptions override(int width, int height) {
+        return (AppRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @NonNull
     @Override
-    public a p(@NonNull g_2 priority) {
-        return (AppRequestBuilder<TranscodeType>) super.p(priority);
+    public BaseRequestOptions priority(@NonNull Priority priority) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @Override
-    public a r(@NonNull n option, @NonNull Object value) {
-        return (AppRequestBuilder<TranscodeType>) super.r(option, value);
+    public BaseRequestOptions set(@NonNull Option option, @NonNull Object value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
     @Override
-    public a s(@NonNull m key) {
-        return (AppRequestBuilder<TranscodeType>) super.s(key);
+    public BaseRequestOptions signature(@NonNull Key key) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @NonNull
     @Override
-    public a t(boolean skip) {
-        return (AppRequestBuilder<TranscodeType>) super.t(skip);
+    public BaseRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @NonNull
     @Override
-    public a w(boolean flag) {
-        return (AppRequestBuilder<TranscodeType>) super.w(flag);
+    public BaseRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @NonNull
     @Override
-    public i_2 x(@Nullable e_2 listener) {
-        return (AppRequestBuilder<TranscodeType>) super.x(listener);
+    public RequestBuilder addListener(@Nullable RequestListener listener) {
+        return (AppRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @NonNull
     @Override
-    public i_2 y_3(@NonNull a requestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.y_3(requestOptions);
+    public RequestBuilder apply(@NonNull BaseRequestOptions requestOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 }

@@ -7,47 +7,47 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import app.factory.c_2;
-import app.factory.i_2;
-import app.factory.j_2;
-import d.b.a.o.l;
-import d.b.a.o.q;
-import d.b.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class AppRequestManager extends j_2 {
-    public AppRequestManager(@NonNull c_2 glide, @NonNull l lifecycle, @NonNull q treeNode, @NonNull Context context) {
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @NonNull
     @Override
-    public <ResourceType> i_2<ResourceType> j(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> RequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every builder created here is an AppRequestBuilder, which the casts in this class and in
         // AppRequestBuilder rely on.
-        return new AppRequestBuilder<>(this.b, this, resourceClass, this.c_4);
+        return new AppRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @NonNull
     @Override
-    public i_2<Bitmap> k() {
-        // Bitmap requests start with the options held in j_2.l.
-        return (AppRequestBuilder<Bitmap>) j(Bitmap.class).y_3(j_2.l);
+    public RequestBuilder<Bitmap> asBitmap() {
+        // Bitmap requests start with the options held in RequestManager.DECODE_TYPE_BITMAP.
+        return (AppRequestBuilder<Bitmap>) as(Bitmap.class).apply(RequestManager.DECODE_TYPE_BITMAP);
     }
 
     @Override
-    public void o(@NonNull f_2 requestOptions) {
+    public void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Options of any other class are copied into a new AppRequestOptions, so options passed
         // through here are always of that type.
         if (requestOptions instanceof AppRequestOptions) {
-            super.o(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.o(new AppRequestOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().applyOptions(requestOptions));
         }
     }
 
     @NonNull
     @CheckResult
-    public i_2<Drawable> asDrawable() {
-        return (AppRequestBuilder<Drawable>) j(Drawable.class);
+    public RequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) as(Drawable.class);
     }
 }

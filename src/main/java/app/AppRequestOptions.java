@@ -2,123 +2,117 @@ package app;
 
 import android.graphics.drawable.Drawable;
 
-import d.b.a.n.m;
-import d.b.a.n.n;
-import d.b.a.n.u.k;
-import d.b.a.n.w.c.l;
-import app.factory.g_2;
-import d.b.a.r.a;
-import d.b.a.r.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the superclass result to this type, so chained option calls keep returning
  * AppRequestOptions. This relies on the superclass returning this object or a copy of the same
  * class.
  */
-public final class AppRequestOptions extends f_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public a a(a options) {
-        return (AppRequestOptions) super.a(options);
+    public BaseRequestOptions apply(BaseRequestOptions options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public a b() {
-        return (AppRequestOptions) super.b();
+    public BaseRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public a c_5() {
-        return (AppRequestOptions) super.c_5();
+    public BaseRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public Object clone() {
-        // Routes through c_5, so both copy paths yield the same type.
-        return (AppRequestOptions) super.c_5();
+    public BaseRequestOptions decode(Class resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public a d(Class resourceClass) {
-        return (AppRequestOptions) super.d(resourceClass);
+    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public a e(k strategy) {
-        return (AppRequestOptions) super.e(strategy);
+    public BaseRequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public a f(l strategy) {
-        return (AppRequestOptions) super.f(strategy);
+    public BaseRequestOptions error(Drawable drawable) {
+        return (AppRequestOptions) super.error(drawable);
     }
 
     @Override
-    public a g(Drawable drawable) {
-        return (AppRequestOptions) super.g(drawable);
-    }
-
-    @Override
-    public a i() {
-        // Sets u directly and returns this without calling the superclass.
-        u = true;
+    public BaseRequestOptions lock() {
+        // Sets isLocked directly and returns this without calling the superclass.
+        isLocked = true;
         return this;
     }
 
     @Override
-    public a j() {
-        return (AppRequestOptions) super.j();
+    public BaseRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public a k() {
-        return (AppRequestOptions) super.k();
+    public BaseRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public a l() {
-        return (AppRequestOptions) super.l();
+    public BaseRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public a n(int width, int height) {
-        return (AppRequestOptions) super.n(width, height);
+    public BaseRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public a o(Drawable drawable) {
-        return (AppRequestOptions) super.o(drawable);
+    public BaseRequestOptions placeholder(Drawable drawable) {
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public a p(g_2 priority) {
-        return (AppRequestOptions) super.p(priority);
+    public BaseRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public a r(n option, Object value) {
-        return (AppRequestOptions) super.r(option, value);
+    public BaseRequestOptions set(Option option, Object value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public a s(m key) {
-        return (AppRequestOptions) super.s(key);
+    public BaseRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public a t(boolean skip) {
-        return (AppRequestOptions) super.t(skip);
+    public BaseRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public a w(boolean flag) {
-        return (AppRequestOptions) super.w(flag);
+    public BaseRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     /**
      * Merges the given options into this instance. It is used to wrap options of another class as
      * AppRequestOptions.
      */
-    public AppRequestOptions applyOptions(a<?> options) {
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 }

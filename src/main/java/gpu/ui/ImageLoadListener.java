@@ -10,7 +10,7 @@ import com.dalvarel.gpul.R;
  * Listener for an image load. Success hides the progress bar; failure closes the fragment's image
  * dialog and shows an error message.
  */
-public class ImageLoadListener implements d.b.a.r.e_2 {
+public class ImageLoadListener implements com.bumptech.glide.request.RequestListener {
     public final GpuInfoFragment fragment;
     public final ProgressBar progressBar;
 
@@ -20,14 +20,14 @@ public class ImageLoadListener implements d.b.a.r.e_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, d.b.a.r.j.h_2 target, d.b.a.n.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Drawable resourceDrawable = (Drawable) resource;
         progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(d.b.a.n.u.r e, Object model, d.b.a.r.j.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // A failure can arrive after the fragment is detached. In that case nothing is dismissed
         // or shown.
         if (fragment.isAdded()) {

@@ -1,9 +1,9 @@
 package com.dalvarel.gpul;
 
-import d.b.a.p.a;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * No overrides, so every option of the base module keeps its default.
  */
-public final class MyAppGlideModule extends a {
+public final class MyAppGlideModule extends AppGlideModule {
 }

@@ -264,13 +264,13 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
 
 		@Override
 		public Integer doInBackground(Void... params) {
-			d.b.a.c_2 imageLoader = d.b.a.c_2.b(context);
+			com.bumptech.glide.Glide imageLoader = com.bumptech.glide.Glide.get(context);
 			// Clearing the disk cache must happen off the main thread. doInBackground guarantees
 			// this, and the check throws otherwise.
-			if (!d.b.a.t.j_2.h()) {
+			if (!com.bumptech.glide.util.Util.isOnBackgroundThread()) {
 				throw new IllegalArgumentException("You must call this method on a background thread");
 			}
-			imageLoader.b_3.f.a().clear();
+			imageLoader.engine.diskCacheProvider.getDiskCache().clear();
 			return 0;
 		}
 

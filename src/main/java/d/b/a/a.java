@@ -3,19 +3,21 @@ package d.b.a;
 import android.content.Context;
 
 import app.AppRequestManager;
-import d.b.a.o.l;
-import d.b.a.o.p;
-import d.b.a.o.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Each call builds a new AppRequestManager from the four arguments.
  */
-public final class a implements p.b {
+public final class a implements RequestManagerRetriever.RequestManagerFactory {
     @Override
-    public j_2 a(
-            c_2 requestTransformer, 
-            l modifiersAb, 
-            q headerTypeList, 
+    public RequestManager build(
+            Glide requestTransformer, 
+            Lifecycle modifiersAb, 
+            RequestManagerTreeNode headerTypeList, 
             Context context) {
         return new AppRequestManager(
             requestTransformer, 

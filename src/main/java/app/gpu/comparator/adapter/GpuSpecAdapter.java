@@ -148,9 +148,9 @@ public class GpuSpecAdapter extends ArrayAdapter<GpuSpecEntry> {
                         final String imgThumbUrl = TextUtils.newBuilderWith("https://www.gpu-images.example/images/gpus/").append(gpuType).append("/thumbnails/").append(gpuId).append(".jpg").toString();
                         final String imgUrl = TextUtils.newBuilderWith("https://www.gpu-images.example/images/gpus/").append(gpuType).append("/").append(gpuId).append(".jpg").toString();
 
-                        ((AppRequestBuilder) ((AppRequestManager) d.b.a.c_2.d(context)).asDrawable().load(imgThumbUrl)).listener(new d.b.a.r.e_2() {
+                        ((AppRequestBuilder) ((AppRequestManager) com.bumptech.glide.Glide.with(context)).asDrawable().load(imgThumbUrl)).listener(new com.bumptech.glide.request.RequestListener() {
                             @Override
-                            public boolean a(Object resource, Object model, d.b.a.r.j.h_2 target, d.b.a.n.a dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 // once the thumbnail is shown, a tap opens the full-size image
                                 if (host != null) {
                                     holder.icon.setOnClickListener(new ImagePopupClickListener(GpuSpecAdapter.this, imgUrl));
@@ -159,7 +159,7 @@ public class GpuSpecAdapter extends ArrayAdapter<GpuSpecEntry> {
                             }
 
                             @Override
-                            public boolean b(d.b.a.n.u.r exception, Object model, d.b.a.r.j.h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                 // On failure no click listener is attached, and the error drawable
                                 // shows the default icon.
                                 return false;

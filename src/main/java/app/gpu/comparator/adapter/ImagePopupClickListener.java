@@ -87,7 +87,7 @@ public class ImagePopupClickListener implements View.OnClickListener {
         // starts.
         Objects.requireNonNull(activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        ((AppRequestBuilder) ((AppRequestManager) d.b.a.c_2.b(activity).h.b(activity)).asDrawable().load(imageUrl))
+        ((AppRequestBuilder) ((AppRequestManager) com.bumptech.glide.Glide.get(activity).getRequestManagerRetriever().get(activity)).asDrawable().load(imageUrl))
                 .listener(new ImageLoadListener(host, progressBar)).into(imageView);
         Activity analyticsActivity = host.getActivity();
         Bundle bundle = new Bundle();

@@ -1,8 +1,7 @@
-// Stand-in for app.factory.c_2, Glide's Glide (com.bumptech.glide.Glide) under the name the app's
-// generated request classes use: the instance, with its engine (b_3) and the engine's disk cache,
-// the request-manager retriever (h) and the threads that load images. d.b.a.c_2, Glide under its
-// obfuscated name, extends it with the static entry points.
-package app.factory;
+// Stand-in for Glide's Glide (com.bumptech.glide.Glide): the static entry points get() and with()
+// and the instance, with its engine and the engine's disk cache, the request-manager retriever and
+// the threads that load images.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.os.Handler;
@@ -18,15 +17,15 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import d.b.a.o.p;
-import d.b.a.r.j.h_2;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.request.target.Target;
 
-public abstract class c_2 {
+public class Glide {
+    private static Glide glide;
+
     public final Context context;
-    /** The engine. */
-    public final Engine b_3;
-    /** The request-manager retriever. */
-    public final p h;
+    public final Engine engine;
+    private final RequestManagerRetriever requestManagerRetriever;
     final ExecutorService sourceExecutor = Executors.newFixedThreadPool(4, runnable -> {
         Thread thread = new Thread(runnable, "image-source");
         thread.setDaemon(true);
@@ -34,33 +33,51 @@ public abstract class c_2 {
     });
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The newest request into each view; an older one that ends later is not shown. */
-    final WeakHashMap<ImageView, h_2<?>> targets = new WeakHashMap<>();
+    final WeakHashMap<ImageView, Target<?>> targets = new WeakHashMap<>();
 
-    protected c_2(Context context, p retriever) {
+    Glide(Context context) {
         this.context = context;
-        this.b_3 = new Engine(new DiskCacheProvider(new DiskCache(new File(context.getCacheDir(), "image_manager_disk_cache"))));
-        this.h = retriever;
+        this.engine = new Engine(new LazyDiskCacheProvider(new DiskCache(new File(context.getCacheDir(), "image_manager_disk_cache"))));
+        // The retriever builds its request managers through the app's generated factory.
+        this.requestManagerRetriever = new RequestManagerRetriever(new d.b.a.a());
+    }
+
+    /** The one instance, bound to the application context. */
+    public static synchronized Glide get(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (glide == null || glide.context != appContext) {
+            glide = new Glide(appContext);
+        }
+        return glide;
+    }
+
+    /** A request manager for the context. */
+    public static RequestManager with(Context context) {
+        return get(context).getRequestManagerRetriever().get(context);
+    }
+
+    public RequestManagerRetriever getRequestManagerRetriever() {
+        return requestManagerRetriever;
     }
 
     /** Glide's Engine: here only its disk cache provider. */
     public static final class Engine {
-        public final DiskCacheProvider f;
+        public final LazyDiskCacheProvider diskCacheProvider;
 
-        Engine(DiskCacheProvider f) {
-            this.f = f;
+        Engine(LazyDiskCacheProvider diskCacheProvider) {
+            this.diskCacheProvider = diskCacheProvider;
         }
     }
 
-    /** Glide's LazyDiskCacheProvider. */
-    public static final class DiskCacheProvider {
+    /** Glide's Engine.LazyDiskCacheProvider. */
+    public static final class LazyDiskCacheProvider {
         private final DiskCache diskCache;
 
-        DiskCacheProvider(DiskCache diskCache) {
+        LazyDiskCacheProvider(DiskCache diskCache) {
             this.diskCache = diskCache;
         }
 
-        /** getDiskCache. */
-        public DiskCache a() {
+        public DiskCache getDiskCache() {
             return diskCache;
         }
     }

@@ -1,9 +1,8 @@
-// Stand-in for app.factory.i_2, Glide's RequestBuilder (com.bumptech.glide.RequestBuilder) under
-// the name the app's generated request builder extends. into() shows the placeholder, loads the
-// URL on a background thread (from the disk cache, else over HTTP into it), decodes it with
-// BitmapFactory and, on the main thread, calls the listeners and sets the image, or the error
-// drawable when the load failed.
-package app.factory;
+// Stand-in for Glide's RequestBuilder (com.bumptech.glide.RequestBuilder), which the app's
+// generated request builder extends. into() shows the placeholder, loads the URL on a background
+// thread (from the disk cache, else over HTTP into it), decodes it with BitmapFactory and, on the
+// main thread, calls the listeners and sets the image, or the error drawable when the load failed.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,131 +20,112 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.b.a.n.u.r;
-import d.b.a.r.a;
-import d.b.a.r.e_2;
-import d.b.a.r.j.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class i_2<TranscodeType> extends a<i_2<TranscodeType>> {
-    private final c_2 glide;
+public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBuilder<TranscodeType>> {
+    private final Glide glide;
     private final Class<TranscodeType> transcodeClass;
     private final Context context;
     private Object model;
-    private List<e_2<TranscodeType>> listeners = new ArrayList<>();
+    private List<RequestListener<TranscodeType>> listeners = new ArrayList<>();
 
-    public i_2(c_2 glide, j_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public RequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         this.glide = glide;
         this.transcodeClass = transcodeClass;
         this.context = context;
         if (requestManager.requestOptions != null) {
-            super.a(requestManager.requestOptions);
+            super.apply(requestManager.requestOptions);
         }
     }
 
-    /** load(Object). */
-    public i_2<TranscodeType> F(Object model) {
-        return H(model);
+    public RequestBuilder<TranscodeType> load(Object model) {
+        return loadGeneric(model);
     }
 
-    /** load(String). */
-    public i_2<TranscodeType> G(String string) {
-        return H(string);
+    public RequestBuilder<TranscodeType> load(String string) {
+        return loadGeneric(string);
     }
 
-    /** loadGeneric. */
-    public i_2<TranscodeType> H(Object model) {
+    protected RequestBuilder<TranscodeType> loadGeneric(Object model) {
         this.model = model;
         return this;
     }
 
-    /** listener: replaces the listeners. */
-    public i_2<TranscodeType> E(e_2<TranscodeType> listener) {
+    /** Replaces the listeners. */
+    public RequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
         listeners.clear();
-        return x(listener);
+        return addListener(listener);
     }
 
-    /** addListener. */
-    public i_2<TranscodeType> x(e_2<TranscodeType> listener) {
+    public RequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
         if (listener != null) {
             listeners.add(listener);
         }
         return this;
     }
 
-    /** apply. */
-    public i_2<TranscodeType> y_3(a<?> requestOptions) {
-        super.a(requestOptions);
+    @Override
+    public RequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        super.apply(requestOptions);
         return this;
     }
 
     @Override
-    public a c_5() {
-        i_2<TranscodeType> copy = (i_2<TranscodeType>) super.c_5();
+    public BaseRequestOptions clone() {
+        RequestBuilder<TranscodeType> copy = (RequestBuilder<TranscodeType>) super.clone();
         copy.listeners = new ArrayList<>(listeners);
         return copy;
     }
 
-    public i_2<TranscodeType> load(String string) {
-        return G(string);
-    }
-
-    public i_2<TranscodeType> listener(e_2<TranscodeType> listener) {
-        return E(listener);
-    }
-
-    public i_2<TranscodeType> placeholder(Drawable drawable) {
-        return (i_2<TranscodeType>) o(drawable);
-    }
-
-    public i_2<TranscodeType> error(Drawable drawable) {
-        return (i_2<TranscodeType>) g(drawable);
-    }
-
     /** Starts the load into the view; a later load into the same view takes its place. */
-    public h_2<TranscodeType> into(ImageView view) {
-        h_2<TranscodeType> target = new h_2<>(view);
+    public Target<TranscodeType> into(ImageView view) {
+        Target<TranscodeType> target = new Target<>(view);
         Object model = this.model;
         Drawable placeholder = this.placeholder;
         Drawable error = errorPlaceholder != null ? errorPlaceholder : placeholder;
-        List<e_2<TranscodeType>> listeners = new ArrayList<>(this.listeners);
+        List<RequestListener<TranscodeType>> listeners = new ArrayList<>(this.listeners);
         glide.targets.put(view, target);
         view.setImageDrawable(placeholder);
         glide.sourceExecutor.execute(() -> {
             Object resource = null;
-            r failure = null;
-            d.b.a.n.a dataSource = d.b.a.n.a.DATA_DISK_CACHE;
+            GlideException failure = null;
+            DataSource dataSource = DataSource.DATA_DISK_CACHE;
             try {
-                c_2.DiskCache diskCache = glide.b_3.f.a();
+                Glide.DiskCache diskCache = glide.engine.diskCacheProvider.getDiskCache();
                 String url = String.valueOf(model);
                 File file = diskCache.file(url);
                 if (!file.exists()) {
                     fetch(url, diskCache.directory, file);
-                    dataSource = d.b.a.n.a.REMOTE;
+                    dataSource = DataSource.REMOTE;
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                 if (bitmap == null) {
                     file.delete();
-                    throw new r("Failed to decode " + url, null);
+                    throw new GlideException("Failed to decode " + url, null);
                 }
                 resource = transcodeClass == Bitmap.class ? bitmap : new BitmapDrawable(context.getResources(), bitmap);
-            } catch (r e) {
+            } catch (GlideException e) {
                 failure = e;
             } catch (Exception e) {
-                failure = new r("Failed to load resource", e);
+                failure = new GlideException("Failed to load resource", e);
             }
             final Object result = resource;
-            final r cause = failure;
-            final d.b.a.n.a source = dataSource;
+            final GlideException cause = failure;
+            final DataSource source = dataSource;
             glide.mainHandler.post(() -> {
                 if (glide.targets.get(view) != target) {
                     return;
                 }
                 glide.targets.remove(view);
                 boolean handled = false;
-                for (e_2<TranscodeType> listener : listeners) {
+                for (RequestListener<TranscodeType> listener : listeners) {
                     handled |= cause == null
-                            ? listener.a((TranscodeType) result, model, target, source, true)
-                            : listener.b(cause, model, target, true);
+                            ? listener.onResourceReady((TranscodeType) result, model, target, source, true)
+                            : listener.onLoadFailed(cause, model, target, true);
                 }
                 if (handled) {
                     return;
@@ -170,7 +150,7 @@ public class i_2<TranscodeType> extends a<i_2<TranscodeType>> {
         try {
             int status = connection.getResponseCode();
             if (status != HttpURLConnection.HTTP_OK) {
-                throw new r("Http request failed with status code: " + status, null);
+                throw new GlideException("Http request failed with status code: " + status, null);
             }
             directory.mkdirs();
             File temporary = File.createTempFile("fetch", ".tmp", directory);
@@ -179,7 +159,7 @@ public class i_2<TranscodeType> extends a<i_2<TranscodeType>> {
             }
             if (!temporary.renameTo(file)) {
                 temporary.delete();
-                throw new r("Failed to write to the disk cache", null);
+                throw new GlideException("Failed to write to the disk cache", null);
             }
         } finally {
             connection.disconnect();
