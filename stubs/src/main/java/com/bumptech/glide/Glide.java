@@ -39,7 +39,7 @@ public class Glide {
         this.context = context;
         this.engine = new Engine(new LazyDiskCacheProvider(new DiskCache(new File(context.getCacheDir(), "image_manager_disk_cache"))));
         // The retriever builds its request managers through the app's generated factory.
-        this.requestManagerRetriever = new RequestManagerRetriever(new d.b.a.a());
+        this.requestManagerRetriever = new RequestManagerRetriever(new GeneratedRequestManagerFactory());
     }
 
     /** The one instance, bound to the application context. */

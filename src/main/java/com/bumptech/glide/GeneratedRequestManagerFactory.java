@@ -1,18 +1,14 @@
-package d.b.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 
 import app.AppRequestManager;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.manager.Lifecycle;
-import com.bumptech.glide.manager.RequestManagerRetriever;
-import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.*;
 
 /**
  * Each call builds a new AppRequestManager from the four arguments.
  */
-public final class a implements RequestManagerRetriever.RequestManagerFactory {
+public final class GeneratedRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
     @Override
     public RequestManager build(
             Glide requestTransformer, 
