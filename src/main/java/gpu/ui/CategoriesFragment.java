@@ -70,7 +70,7 @@ public class CategoriesFragment extends Fragment {
 
         } catch (Exception e) {
             // Any setup failure is reported, shown as a toast, and ends the activity.
-            app.base.support.crash.CrashReporter.getInstance().recordException(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             e.getMessage();
 
             String message = getString(R.string.errData);

@@ -93,7 +93,7 @@ public class FavoritesGpuFragment extends Fragment {
             });
         } catch (Exception e) {
             // Reports the failure and closes the activity; the toast is shown only while attached.
-            app.base.support.crash.CrashReporter.getInstance().recordException(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             e.getMessage();
             String message = getString(R.string.errData);
             if (isAdded()) {

@@ -196,7 +196,7 @@ public class GpuInfoFragment extends Fragment {
                 getActivity().finish();
             }
         } catch (Exception e) {
-            app.base.support.crash.CrashReporter.getInstance().recordException(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             e.getMessage();
             e.printStackTrace();
             showMessage(getString(R.string.errData));

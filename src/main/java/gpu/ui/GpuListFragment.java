@@ -84,7 +84,7 @@ public class GpuListFragment extends Fragment {
                 }
             });
         } catch (Exception e) {
-            app.base.support.crash.CrashReporter.getInstance().recordException(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             e.getMessage();
             String toastMsg = getString(R.string.errData);
             Toast.makeText(getActivity(), toastMsg, Toast.LENGTH_SHORT).show();

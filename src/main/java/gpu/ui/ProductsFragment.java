@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.support.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.consent.GpuDataQuery;
 import app.gpu.comparator.adapter.ItemAdapter;
 import app.model.GpuTag;
@@ -93,7 +93,7 @@ public class ProductsFragment extends Fragment {
             });
         } catch (Exception ex) {
             // Any setup failure shows the generic data error and finishes the activity.
-            CrashReporter.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             String error = ex.getMessage();
             error = getString(R.string.errData);
             Toast t = Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT);

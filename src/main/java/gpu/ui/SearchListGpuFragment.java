@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.support.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.consent.GpuDataQuery;
 import app.consent.ResultCallback;
 import app.gpu.comparator.adapter.FavoriteAdapter;
@@ -72,7 +72,7 @@ public class SearchListGpuFragment extends Fragment {
                 }
             });
         } catch (Exception ex) {
-            CrashReporter.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             String error = ex.getMessage();
             error = getString(R.string.errData);
             if (isAdded()) {
@@ -139,7 +139,7 @@ public class SearchListGpuFragment extends Fragment {
             // On each resume this either starts the search or rebinds the list already held.
             search(null);
         } catch (Exception ex) {
-            CrashReporter.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             showEmptyState();
         }
         super.onResume();
@@ -156,7 +156,7 @@ public class SearchListGpuFragment extends Fragment {
             navigation = getString(R.string.txtSearchResult) + " \"" + query + "\" > ";
             navigationView.setText(navigation);
         } catch (Exception ex) {
-            CrashReporter.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             String error = ex.getMessage();
             error = getString(R.string.errGUI);
             if (isAdded()) {
@@ -194,7 +194,7 @@ public class SearchListGpuFragment extends Fragment {
                 listView.setAdapter(adapter);
             }
         } catch (Exception ex) {
-            CrashReporter.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             showEmptyState();
         }
     }

@@ -24,7 +24,7 @@ import app.model.TopGpuEntry;
 import com.dalvarel.gpul.MainActivity;
 import com.dalvarel.gpul.R;
 
-import app.base.support.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.gpuinfo.util.GpuUtils;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class TopGpuFragment extends Fragment {
         } catch (Exception ex) {
             // Any failure while building the screen shows errData and closes the whole activity,
             // not just this fragment.
-            CrashReporter.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             ex.getMessage();
             String msgError = getString(R.string.errData);
             Toast.makeText(getActivity(), msgError, Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import app.base.support.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.model.TopGpuEntry;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -93,7 +93,7 @@ public final class GpuUtils {
       return hexString.toString();
 
     } catch (NoSuchAlgorithmException e) {
-      CrashReporter.getInstance().recordException(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     return "";

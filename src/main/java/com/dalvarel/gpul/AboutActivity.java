@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.base.support.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.gpuinfo.util.GpuUtils;
 
 /**
@@ -131,10 +131,10 @@ public class AboutActivity extends AppCompatActivity {
             e.toString();
             // The activity stays open, but none of the click handlers after getPackageInfo are
             // set.
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         } catch (NullPointerException npe) {
             npe.toString();
-            CrashReporter.getInstance().recordException(npe);
+            FirebaseCrashlytics.getInstance().recordException(npe);
             // If a view is missing from the layout, the screen closes rather than staying partly
             // wired.
             finish();

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
-import app.base.support.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.gpuinfo.util.GpuUtils;
 import app.model.GpuDataSet;
 import app.model.GpuListItem;
@@ -452,7 +452,7 @@ public class Comparator2GPUActivity extends AppCompatActivity {
             } catch (Exception e) {
                 // Any failure is reported and yields -1. The activity then shows the error toast
                 // and finishes.
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             } finally {
                 if (db != null) {

@@ -28,7 +28,7 @@ import app.model.GpuVariant;
 import app.model.TopGpuEntry;
 
 import com.google.android.gms.ads.AdView;
-import app.base.support.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.gpuinfo.util.GpuUtils;
 
 import java.util.ArrayList;
@@ -344,7 +344,7 @@ public class ComparatorActivity extends AppCompatActivity {
 				e.printStackTrace();
 				returnVal = -1;
 				// A non-fatal abnormality we handle
-				CrashReporter.getInstance().recordException(e);
+				FirebaseCrashlytics.getInstance().recordException(e);
 			} finally {
 				if (db != null) {
 					db.close();

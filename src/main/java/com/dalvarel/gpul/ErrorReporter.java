@@ -1,6 +1,6 @@
 package com.dalvarel.gpul;
 
-import app.base.support.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class ErrorReporter {
 
@@ -8,6 +8,6 @@ public class ErrorReporter {
      * Reports that a screen could not be shown because its fragment or container was missing.
      */
     public static void reportGuiError() {
-        CrashReporter.getInstance().recordException(new IllegalStateException("GUI error: no fragment or container"));
+        FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("GUI error: no fragment or container"));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.dalvarel.gpul.R;
 
-import app.base.support.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.RemoteMessage;
 import app.consent.AppNotifier;
 
@@ -47,7 +47,7 @@ public class FCMService extends FirebaseMessagingService {
             } catch (Exception e) {
                 e.getMessage();
                 // Failures are not rethrown, so one bad message cannot crash the service.
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
         }
