@@ -3,7 +3,9 @@ package com.bumptech.glide;
 import android.content.Context;
 
 import app.AppRequestManager;
-import com.bumptech.glide.manager.*;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Each call builds a new AppRequestManager from the four arguments.
@@ -11,14 +13,14 @@ import com.bumptech.glide.manager.*;
 public final class GeneratedRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
     @Override
     public RequestManager build(
-            Glide requestTransformer, 
-            Lifecycle modifiersAb, 
-            RequestManagerTreeNode headerTypeList, 
+            Glide glide, 
+            Lifecycle lifecycle, 
+            RequestManagerTreeNode treeNode, 
             Context context) {
         return new AppRequestManager(
-            requestTransformer, 
-            modifiersAb, 
-            headerTypeList, 
+            glide, 
+            lifecycle, 
+            treeNode, 
             context); 
     }
 }
